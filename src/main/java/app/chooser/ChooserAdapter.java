@@ -1,0 +1,116 @@
+package app.chooser;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import coil.target.ImageViewTarget;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R;
+
+import java.util.List;
+
+import m5.Intrinsics;
+import q.ItemActionResolver;
+
+public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final List<ContentItem> files;
+    public final u9.Function1<Integer, k9.Unit> onClick;
+
+    public final class ImageHolder extends RecyclerView.ViewHolder {
+        public final ImageView imageView;
+
+        public ImageHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.gridImageview);
+        }
+    }
+
+    public final class NativeAdHolder extends RecyclerView.ViewHolder {
+        public final TemplateView frame;
+
+        public NativeAdHolder(View view) {
+            super(view);
+            this.frame = (TemplateView) view.findViewById(R.id.my_template);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public ChooserAdapter(List<ContentItem> files, u9.Function1<? super Integer, k9.Unit> onClick) {
+        super();
+        Intrinsics.checkNotNullParameter(files, "files");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
+        this.files = files;
+        // The wildcard is narrowed to Integer only to store it; the suppression covers this cast.
+        this.onClick = (u9.Function1<Integer, k9.Unit>) onClick;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.files.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // Ordinal 0 gives view type 1, which onCreateViewHolder inflates as the native ad holder;
+        // ordinal 1 gives 0, the image holder. Keep both methods in step. Any other ordinal
+        // throws.
+        int ordinal = ItemActionResolver.ordinal(this.files.get(position).type);
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw new k9.NoWhenBranchMatchedException();
+            }
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        if (holder instanceof ImageHolder) {
+            ImageView imageView = ((ImageHolder) holder).imageView;
+            Intrinsics.checkNotNullExpressionValue(imageView, "hold.imageView");
+            String str = this.files.get(i).path;
+            Context context = imageView.getContext();
+            g2.ImageLoader imageLoader = g2.Coil.imageLoader(context);
+            Context context2 = imageView.getContext();
+            q2.ImageRequest.Builder builder = new q2.ImageRequest.Builder(context2);
+            builder.data = str;
+            builder.target = new ImageViewTarget(imageView);
+            // The target is set by field, so resolved values are cleared to be worked out again
+            // from this target rather than reused.
+            builder.resolvedLifecycle = null;
+            builder.resolvedSizeResolver = null;
+            builder.resolvedScale = 0;
+            // Loading runs later and draws into whatever image view the holder has then.
+            imageLoader.enqueue(builder.build());
+            ((ImageHolder) holder).imageView.setOnClickListener(EmptyClickListener.instance);
+        } else if (holder instanceof NativeAdHolder) {
+            // A fresh default style is applied on every bind before the ad is set.
+            g3.NativeTemplateStyle style = new g3.NativeTemplateStyle();
+            TemplateView frame = ((NativeAdHolder) holder).frame;
+            Intrinsics.checkNotNullExpressionValue(frame, "hold.frame");
+            frame.setStyles(style);
+            ((NativeAdHolder) holder).frame.setNativeAd(this.files.get(i).ad);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        // Only view type 1 gets the ad layout; every other value gets the image layout.
+        if (i == 1) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ads_holder, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026ds_holder, parent, false)");
+            return new NativeAdHolder(inflate);
+        }
+        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.choose_element_pager, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate2, "from(parent.context).inf\u2026ent_pager, parent, false)");
+        return new ImageHolder(inflate2);
+    }
+}

@@ -1,0 +1,37 @@
+package app.crop
+
+import app.chooser.BaseActivity
+import app.wallpaper.WallpaperHelper
+import com.app.wallpaper.fmt.CropEditorFmt
+
+class CropEditorAdCallback(private val fragment: CropEditorFmt) : androidx.fragment.app.u_2() {
+
+    /**
+     * Unlike CropEditorSaveAdCallback, this sets the wallpaper with no saved check, then calls
+     * onCropFinished.
+     */
+    override fun o() {
+        // Get the cropped bitmap from the cropImageView
+        val croppedBitmap = fragment.binding!!.cropImageView.getCroppedImage()
+
+        // Proceed with setting the wallpaper if the bitmap is not null
+        if (croppedBitmap != null) {
+            WallpaperHelper.setWallpaper(fragment, croppedBitmap)
+        }
+
+        // Notify that the crop flow has finished
+        (fragment.activity as BaseActivity).onCropFinished()
+    }
+
+    override fun u(adError: x3.a_2) {
+    }
+
+    /**
+     * Clearing adLoader lets later clicks fall through to the direct action when adManager is also
+     * null.
+     */
+    override fun y() {
+        // Clear the ad reference
+        (fragment.activity as BaseActivity).adLoader = null
+    }
+}

@@ -1,0 +1,37 @@
+package app.crop
+
+import android.content.DialogInterface
+import app.chooser.BaseActivity
+import com.app.wallpaper.fmt.CropEditorFmt
+import v9.CropSaveState
+
+/**
+ * Same order as the save button: adManager, then adLoader, and only then saveCroppedImage
+ * directly.
+ */
+class CropEditorCancelListener(private val fragment: CropEditorFmt) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Set up an ad callback if there's an ad loader
+        (fragment.activity as BaseActivity).adLoader?.setAdCallback(CropResetCallback(fragment))
+
+        // The same instance goes to CropFinishCallback and to CropResetRewardListener.
+        val cancelState = CropSaveState()
+
+        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+            CropFinishCallback(cancelState, fragment)
+        )
+
+        if ((fragment.activity as BaseActivity).adManager != null) {
+            (fragment.activity as BaseActivity).adManager?.showAd(
+                fragment.requireActivity(),
+                CropResetRewardListener(cancelState)
+            )
+        } else {
+            if ((fragment.activity as BaseActivity).adLoader != null) {
+                (fragment.activity as BaseActivity).adLoader?.showAd(fragment.requireActivity())
+            } else {
+                fragment.saveCroppedImage()
+            }
+        }
+    }
+}

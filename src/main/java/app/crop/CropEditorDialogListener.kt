@@ -1,0 +1,35 @@
+package app.crop
+
+import android.content.DialogInterface
+import app.chooser.BaseActivity
+import app.wallpaper.WallpaperHelper
+import com.app.wallpaper.fmt.CropEditorFmt
+import v9.CropSaveState
+
+/**
+ * Dialog button that shares the cropped image, going through a full-screen ad when an ad manager
+ * exists.
+ */
+class CropEditorDialogListener(private val fragment: CropEditorFmt) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // The same instance goes to CropSaveCallback and to CropDialogRewardListener.
+        val shareState = CropSaveState()
+
+        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+            CropSaveCallback(shareState, fragment)
+        )
+
+        if ((fragment.activity as BaseActivity).adManager != null) {
+            (fragment.activity as BaseActivity).adManager?.showAd(
+                fragment.requireActivity(),
+                CropDialogRewardListener(shareState)
+            )
+        } else {
+            // binding!! throws if the binding is null; a null crop result shares nothing.
+            val croppedBitmap = fragment.binding!!.cropImageView.getCroppedImage()
+            if (croppedBitmap != null) {
+                WallpaperHelper.shareBitmap(fragment, croppedBitmap)
+            }
+        }
+    }
+}

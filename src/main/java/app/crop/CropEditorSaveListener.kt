@@ -1,0 +1,43 @@
+package app.crop
+
+import android.content.DialogInterface
+import app.chooser.BaseActivity
+import app.wallpaper.WallpaperHelper
+import com.app.wallpaper.fmt.CropEditorFmt
+import v9.CropSaveState
+
+/**
+ * Sets the cropped image as wallpaper, trying adManager first, then adLoader, and only then acting
+ * directly.
+ */
+class CropEditorSaveListener(private val fragment: CropEditorFmt) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Set up an ad callback if there's an ad loader
+        (fragment.activity as BaseActivity).adLoader?.setAdCallback(CropEditorAdCallback(fragment))
+
+        // The same instance goes to CropEditorSaveAdCallback and to CropSaveRewardListener.
+        val applyState = CropSaveState()
+
+        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+            CropEditorSaveAdCallback(applyState, fragment)
+        )
+
+        if ((fragment.activity as BaseActivity).adManager != null) {
+            (fragment.activity as BaseActivity).adManager?.showAd(
+                fragment.requireActivity(),
+                CropSaveRewardListener(applyState)
+            )
+        } else {
+            // On this path the wallpaper is set by CropEditorAdCallback, not here.
+            if ((fragment.activity as BaseActivity).adLoader != null) {
+                (fragment.activity as BaseActivity).adLoader?.showAd(fragment.requireActivity())
+            } else {
+                // A null crop result sets nothing.
+                val croppedBitmap = fragment.binding!!.cropImageView.getCroppedImage()
+                if (croppedBitmap != null) {
+                    WallpaperHelper.setWallpaper(fragment, croppedBitmap)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.crop
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.net.Uri
+import android.view.View
+import app.chooser.AppItem
+import app.chooser.BaseActivity
+import app.wallpaper.WallpaperHelper
+import com.app.wallpaper.fmt.AboutUsAdCallback
+import com.app.wallpaper.fmt.AboutUsFmt
+import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
+import q.ItemActionResolver
+import v.NavigationHelper
+
+/**
+ * Handles a tap on an AppItem by dispatching on the action resolved from item.type, then playing
+ * the tap sound.
+ */
+class ItemClickListener(private val fragment: AboutUsFmt, private val item: AppItem) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val mediaPlayer: MediaPlayer = MediaPlayer.create(fragment.context, R.raw.simple_tap)
+        mediaPlayer.isLooping = false // Set looping to false
+
+        // Handle different item types (shared logic)
+        when (ItemActionResolver.resolveAction(item.type)) {
+            // Action 0 registers AboutUsAdCallback before showing the ad; without an ad loader it
+            // navigates straight to chooseImageFmt.
+            0 -> {
+                (fragment.activity as BaseActivity).adLoader?.setAdCallback(AboutUsAdCallback(fragment))
+                if ((fragment.activity as BaseActivity).adLoader != null) {
+                    (fragment.activity as BaseActivity).adLoader?.showAd(fragment.activity as BaseActivity)
+                } else {
+                    NavigationHelper.findNavController(fragment).navigate(R.id.action_aboutUsFmt_to_chooseImageFmt)
+                }
+            }
+            // Action 3 requests an in-app review.
+            3 -> WallpaperHelper.requestInAppReview(fragment)
+            else -> {
+                // Any other action opens item.url in an external viewer.
+                val urlIntent = Intent(Intent.ACTION_VIEW, Uri.parse(item.url))
+                fragment.startActivity(urlIntent)
+            }
+        }
+
+        // Play sound
+        mediaPlayer.start()
+    }
+
+}

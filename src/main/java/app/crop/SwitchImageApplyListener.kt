@@ -1,0 +1,33 @@
+package app.crop
+
+import android.content.DialogInterface
+import app.chooser.BaseActivity
+import app.wallpaper.WallpaperHelper
+import com.app.wallpaper.fmt.SwitchImageFmt
+import v9.CropSaveState
+
+/**
+ * Dialog button that applies the asset image as wallpaper, going through a full-screen ad when an
+ * ad manager exists.
+ */
+class SwitchImageApplyListener(private val fragment: SwitchImageFmt) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // The same instance goes to SwitchImageApplyCallback, which applies only if saved is true,
+        // and to ApplyRewardListener.
+        val saveState = CropSaveState()
+
+        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+            SwitchImageApplyCallback(saveState, fragment)
+        )
+
+        if ((fragment.activity as BaseActivity).adManager != null) {
+            (fragment.activity as BaseActivity).adManager?.showAd(
+                fragment.requireActivity(),
+                ApplyRewardListener(saveState)
+            )
+        } else {
+            // Without an ad manager the wallpaper is set immediately.
+            WallpaperHelper.setWallpaperFromAsset(fragment,fragment.viewModel.fileName)
+        }
+    }
+}

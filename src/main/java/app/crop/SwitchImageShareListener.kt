@@ -1,0 +1,34 @@
+package app.crop
+
+import android.content.DialogInterface
+import app.chooser.BaseActivity
+import app.wallpaper.WallpaperHelper
+import com.app.wallpaper.fmt.SwitchImageFmt
+import v9.CropSaveState
+
+/**
+ * Dialog button that shares the current asset image, going through a full-screen ad when an ad
+ * manager exists.
+ */
+class SwitchImageShareListener(private val fragment: SwitchImageFmt) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // The same instance goes to SwitchImageRewardCallback, which shares only if saved is true,
+        // and to ShareRewardListener.
+        val shareState = CropSaveState()
+
+        (fragment.requireActivity() as BaseActivity).adManager?.setFullScreenCallback(
+            SwitchImageRewardCallback(shareState, fragment)
+        )
+
+        if ((fragment.activity as BaseActivity).adManager != null) {
+            (fragment.activity as BaseActivity).adManager?.showAd(
+                fragment.requireActivity(),
+                ShareRewardListener(shareState)
+            )
+        } else {
+            // Without an ad manager the image is shared immediately.
+            WallpaperHelper.shareAssetImage(fragment,fragment.viewModel
+                .fileName)
+        }
+    }
+}

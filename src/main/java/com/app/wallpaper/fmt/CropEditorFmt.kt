@@ -1,0 +1,199 @@
+package com.app.wallpaper.fmt
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.BitmapFactory
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.viewbinding.ViewBindings
+import binding.CropBinding
+import com.canhub.cropper.CropImageView
+import com.google.android.gms.ads.AdView
+import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
+import app.chooser.BaseActivity
+import app.chooser.SwitchImageViewModel
+import listener.CropBackNavListener
+import app.crop.CropEditorCancelListener
+import app.crop.CropEditorDialogListener
+import app.crop.CropEditorSaveListener
+import listener.CropSoundCompletionListener
+import listener.SaveDialogOnClick
+import listener.SetDialogOnClick
+import listener.ShareDialogOnClick
+import app.wallpaper.WallpaperHelper
+
+@SuppressLint("NonConstantResourceId")
+class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
+	private var binding: CropBinding? = null
+
+	private lateinit var settings: SharedPreferences
+	/**
+	 * Shares the activity-scoped SwitchImageViewModel, whose assetPath picks the image to crop.
+	 */
+	private val viewModel by createViewModelLazy(
+		SwitchImageViewModel::class,
+		{ requireActivity().viewModelStore },
+		{ requireActivity().defaultViewModelCreationExtras },
+		{ requireActivity().defaultViewModelProviderFactory },
+	)
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setHasOptionsMenu(true)
+	}
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?,
+	): View {
+		val view = inflater.inflate(R.layout.activity_crop_editor, container, false)
+		// Binds the layout's views by hand; a missing view fails with its resource name.
+		var missingId = R.id.banner
+		val banner = ViewBindings.findChildViewById<AdView>(view, R.id.banner)
+		if (banner != null) {
+			missingId = R.id.cropImageView
+			val cropImageView =
+				ViewBindings.findChildViewById<CropImageView>(view, R.id.cropImageView)
+			if (cropImageView != null) {
+				val root = view as RelativeLayout
+				val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
+				if (toolbar != null) {
+					// root is passed twice, as the binding root and as the layout argument.
+					binding = CropBinding(root, banner, cropImageView, root, toolbar)
+					return root
+				}
+				missingId = R.id.toolbar
+			}
+		}
+		throw NullPointerException(
+			"Missing required view with ID: " + view.resources.getResourceName(missingId)
+		)
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		binding = null
+	}
+
+	override fun onResume() {
+		super.onResume()
+		(activity as BaseActivity).onFragmentResumed()
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		settings =
+			requireActivity().getSharedPreferences("settings", Context.MODE_PRIVATE)
+
+		// Valid only while the view exists; onDestroyView nulls binding.
+		binding!!.also { binding ->
+			binding.toolbar.also { toolbar ->
+				(activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
+
+				val assetManager = requireActivity().assets
+				// AssetManager.open throws IOException when assetPath names no asset.
+				val assetInput = assetManager?.open(viewModel.assetPath)
+				// decodeStream returns null for undecodable data, which leaves the crop view
+				// without an image.
+				val bitmap = BitmapFactory.decodeStream(assetInput)
+
+				binding.cropImageView.setImageBitmap(bitmap)
+				toolbar.setNavigationOnClickListener(CropBackNavListener(this))
+			}
+		}
+	}
+
+	/**
+	 * Saves only when the crop view yields a bitmap.
+	 */
+	fun saveCroppedImage() {
+		binding!!.also {
+			it.cropImageView.croppedImage?.also { bitmap ->
+				WallpaperHelper.saveBitmapToGallery(this, bitmap)
+			}
+		}
+		Toast.makeText(
+			requireContext(),
+			resources.getString(R.string.saved) + "\"",
+			2001
+		).show()
+	}
+
+	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+		inflater.inflate(R.menu.settings_crop_image, menu)
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		// The tap sound plays before any item is dispatched, unknown ones included.
+		MediaPlayer.create(requireContext(), R.raw.simple_tap).also {
+			it.isLooping = false
+			it.setOnCompletionListener(CropSoundCompletionListener.INSTANCE)
+		}.start()
+
+		return when (item.itemId) {
+			android.R.id.home -> {
+				parentFragmentManager.popBackStack()
+				true
+			}
+			R.id.set -> {
+				AlertDialog.Builder(requireContext()).also {
+					it.setMessage(R.string.set_dialog)
+					it.setTitle(R.string.dialog_title_do)
+					it.d(CropEditorSaveListener(this))
+					it.c(SetDialogOnClick(builder = it))
+				}.create().show()
+				false
+			}
+			R.id.save -> {
+				AlertDialog.Builder(requireContext()).also {
+					it.setMessage(R.string.save_dialog)
+					it.setTitle(R.string.dialog_title_do)
+					it.d(CropEditorCancelListener(this))
+					it.c(SaveDialogOnClick(it))
+				}.create().show()
+				false
+			}
+			R.id.share -> {
+				AlertDialog.Builder(requireContext()).also {
+					it.setMessage(R.string.share_dialog)
+					it.setTitle(R.string.dialog_title_do)
+					it.d(CropEditorDialogListener(this))
+					it.c(ShareDialogOnClick(builder = it))
+				}.create().show()
+				false
+			}
+			else -> false
+		}
+	}
+
+	override fun onRequestPermissionsResult(
+		requestCode: Int,
+		permissions: Array<out String>,
+		grantResults: IntArray,
+	) {
+		// Request code 100 must match the code used when asking for the permission. An empty
+		// result array, as for a cancelled request, stores false. Only the first permission's
+		// result is kept, and 0 is PackageManager.PERMISSION_GRANTED.
+		if (requestCode == 100) settings.edit()
+			.putBoolean("save", grantResults.isNotEmpty() && grantResults[0] == 0)
+			.apply()
+	}
+
+	private companion object {
+		const val defaultIndex = 0
+	}
+}

@@ -1,0 +1,172 @@
+package play.services.api;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * When a task completes, builds one invocation record and posts it to the manager's handler, if
+ * telemetry is allowed.
+ */
+public final class ApiAnalyticsReporter<T> implements v5.OnCompleteListener<T> {
+    public final int apiId;
+    public final ApiManager client;
+    public final ApiKey<?> key;
+    public final long startTimeMillis;
+    public final long delayMillis;
+
+    public ApiAnalyticsReporter(ApiManager client, int apiId, ApiKey<?> key, long startTimeMillis, long delayMillis) {
+        this.client = client;
+        this.apiId = apiId;
+        this.key = key;
+        this.startTimeMillis = startTimeMillis;
+        this.delayMillis = delayMillis;
+    }
+
+    /**
+     * Returns null to drop the report when there is no connection info, no config, invocation
+     * telemetry is off, or this connection already logged maxInvocationsLogged. When
+     * allowedMethodKeys is set, only listed keys pass and blockedMethodKeys is ignored. Otherwise
+     * a listed blocked key is dropped.
+     */
+    public static x4.ConnectionTelemetryConfiguration findMatchingConfig(ApiConnection<?> apiClient, x4.BaseGmsClient<?> api, int errorCode) {
+        if (api.connectionInfo == null) {
+            return null;
+        }
+        x4.ConnectionTelemetryConfiguration configOptions = api.connectionInfo.telemetryConfiguration;
+        if (configOptions == null || !configOptions.invocationTelemetryEnabled || apiClient.loggedInvocations >= configOptions.maxInvocationsLogged) {
+            return null;
+        }
+        int[] includedErrorCodes = configOptions.allowedMethodKeys;
+        if (includedErrorCodes != null) {
+            boolean found = false;
+            int length = includedErrorCodes.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    break;
+                } else if (includedErrorCodes[i] == errorCode) {
+                    found = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            if (!found) {
+                return null;
+            }
+        } else {
+            int[] excludedErrorCodes = configOptions.blockedMethodKeys;
+            if (excludedErrorCodes != null) {
+                boolean found2 = false;
+                int length2 = excludedErrorCodes.length;
+                int i = 0;
+                while (true) {
+                    if (i >= length2) {
+                        break;
+                    } else if (excludedErrorCodes[i] == errorCode) {
+                        found2 = true;
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+                if (found2) {
+                    return null;
+                }
+            }
+        }
+        return configOptions;
+    }
+
+    @Override
+    public final void onComplete(v5.Task<T> task) {
+        int statusCode;
+        int errorCode;
+        if (this.client.canLogTelemetry()) {
+            x4.RootTelemetryConfiguration config = x4.RootTelemetryConfigManager.getInstance().config;
+            // A null root config imposes no limit; the defaults below are used.
+            if (config == null || config.invocationTelemetryEnabled) {
+                ApiManager manager = this.client;
+                ApiKey<?> apiKey = this.key;
+                // With no connection for this key, or a client that is not a BaseGmsClient,
+                // nothing is reported.
+                ApiConnection connection = (ApiConnection) manager.connections.get(apiKey);
+                if (connection != null) {
+                    v4.Api.Client apiClient = connection.client;
+                    if (apiClient instanceof x4.BaseGmsClient) {
+                        x4.BaseGmsClient gmsClient = (x4.BaseGmsClient) apiClient;
+                        long startMillis = 0;
+                        long endMillis = 0;
+                        // Times of 0 and latency -1 stand for "no timing" unless timing is on.
+                        int latencyMillis = -1;
+                        boolean logTiming = this.startTimeMillis > 0;
+                        int serviceId = gmsClient.serviceId;
+                        // Without a root config these defaults apply: 100 invocations per batch,
+                        // 5000 ms batch period, version 0.
+                        int maxInvocations = 100;
+                        int batchPeriodMillis = 5000;
+                        int version = 0;
+                        if (config != null) {
+                            logTiming &= config.timingTelemetryEnabled;
+                            batchPeriodMillis = config.batchPeriodMillis;
+                            maxInvocations = config.maxInvocationsInBatch;
+                            version = config.version;
+                            // The per-connection config is consulted only once connection info
+                            // exists and connecting has finished. A null match drops the report.
+                            if (gmsClient.connectionInfo != null && !gmsClient.isConnecting()) {
+                                x4.ConnectionTelemetryConfiguration findMatchingConfig = findMatchingConfig(connection, gmsClient, this.apiId);
+                                if (findMatchingConfig == null) {
+                                    return;
+                                }
+                                // This replaces the root timing flag rather than combining with
+                                // it.
+                                logTiming = findMatchingConfig.timingTelemetryEnabled && this.startTimeMillis > 0;
+                                maxInvocations = findMatchingConfig.maxInvocationsLogged;
+                            }
+                        }
+                        ApiManager reportingManager = this.client;
+                        // Success gives 0/0. Cancel gives 100/-1. An ApiException gives its status
+                        // code and the connection error code, or -1 when absent. Any other failure
+                        // gives 101/-1.
+                        if (task.isSuccessful()) {
+                            statusCode = 0;
+                            errorCode = 0;
+                        } else if (task.isCanceled()) {
+                            statusCode = 100;
+                            errorCode = -1;
+                        } else {
+                            Exception exception = task.getException();
+                            if (exception instanceof v4.ApiException) {
+                                Status status = ((v4.ApiException) exception).status;
+                                statusCode = status.b;
+                                u4.ConnectionResult connectionResult = status.e;
+                                if (connectionResult == null) {
+                                    errorCode = -1;
+                                } else {
+                                    errorCode = connectionResult.errorCode;
+                                }
+                            } else {
+                                statusCode = 101;
+                                errorCode = -1;
+                            }
+                        }
+                        if (logTiming) {
+                            startMillis = this.startTimeMillis;
+                            endMillis = System.currentTimeMillis();
+                            // For example, elapsedRealtime 1250 with delayMillis 1000 gives a
+                            // latency of 250.
+                            latencyMillis = (int) (SystemClock.elapsedRealtime() - this.delayMillis);
+                        }
+                        x4.MethodInvocation invocation = new x4.MethodInvocation(this.apiId, statusCode, errorCode, startMillis, endMillis, null, null, serviceId, latencyMillis);
+                        // The record is handed to the manager's handler for batching.
+                        Handler handler = reportingManager.handler;
+                        // The handler must read what 18 as a TelemetryRecord.
+                        handler.sendMessage(handler.obtainMessage(18, new TelemetryRecord(invocation, version, batchPeriodMillis, maxInvocations)));
+                    }
+                }
+            }
+        }
+    }
+}
