@@ -14,7 +14,7 @@ class VelvoTorRetriever : VelvoTorFetcher {
   override fun fetchVelvoTor(context: Context, callback: VelvoTorCallback) {
     val client = AppSet.getClient(context)
 
-    val task = client.getVelvoTorInfo()
+    val task = client.appSetIdInfo
 
     val listener = object : OnCompleteListener<AppSetIdInfo> {
       override fun onComplete(task: Task<AppSetIdInfo>) {

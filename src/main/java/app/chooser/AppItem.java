@@ -3,7 +3,7 @@ package app.chooser;
 import b1.HashCombiner;
 
 import m5.EnumIntrinsics;
-import m5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import q.ItemActionResolver;
 
 public final class AppItem {

@@ -8,19 +8,26 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 import coil.target.ImageViewTarget;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R;
 
 import java.util.List;
 
-import m5.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import q.ItemActionResolver;
 
 public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<ContentItem> files;
-    public final u9.Function1<Integer, k9.Unit> onClick;
+    public final Function1<Integer, Unit> onClick;
 
     public final class ImageHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
@@ -41,13 +48,13 @@ public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @SuppressWarnings("unchecked")
-    public ChooserAdapter(List<ContentItem> files, u9.Function1<? super Integer, k9.Unit> onClick) {
+    public ChooserAdapter(List<ContentItem> files, Function1<? super Integer, Unit> onClick) {
         super();
         Intrinsics.checkNotNullParameter(files, "files");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.files = files;
         // The wildcard is narrowed to Integer only to store it; the suppression covers this cast.
-        this.onClick = (u9.Function1<Integer, k9.Unit>) onClick;
+        this.onClick = (Function1<Integer, Unit>) onClick;
     }
 
     @Override
@@ -63,7 +70,7 @@ public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
         int ordinal = ItemActionResolver.ordinal(this.files.get(position).type);
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new k9.NoWhenBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
             }
             return 0;
         }
@@ -77,22 +84,19 @@ public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
             Intrinsics.checkNotNullExpressionValue(imageView, "hold.imageView");
             String str = this.files.get(i).path;
             Context context = imageView.getContext();
-            g2.ImageLoader imageLoader = g2.Coil.imageLoader(context);
+            ImageLoader imageLoader = Coil.imageLoader(context);
             Context context2 = imageView.getContext();
-            q2.ImageRequest.Builder builder = new q2.ImageRequest.Builder(context2);
-            builder.data = str;
-            builder.target = new ImageViewTarget(imageView);
-            // The target is set by field, so resolved values are cleared to be worked out again
+            ImageRequest.Builder builder = new ImageRequest.Builder(context2);
+            builder.data(str);
+            // Setting the target also clears the resolved values, so they are worked out again
             // from this target rather than reused.
-            builder.resolvedLifecycle = null;
-            builder.resolvedSizeResolver = null;
-            builder.resolvedScale = 0;
+            builder.target(new ImageViewTarget(imageView));
             // Loading runs later and draws into whatever image view the holder has then.
             imageLoader.enqueue(builder.build());
-            ((ImageHolder) holder).imageView.setOnClickListener(EmptyClickListener.instance);
+            ((ImageHolder) holder).imageView.setOnClickListener(v -> this.onClick.invoke(i));
         } else if (holder instanceof NativeAdHolder) {
             // A fresh default style is applied on every bind before the ad is set.
-            g3.NativeTemplateStyle style = new g3.NativeTemplateStyle();
+            NativeTemplateStyle style = new NativeTemplateStyle();
             TemplateView frame = ((NativeAdHolder) holder).frame;
             Intrinsics.checkNotNullExpressionValue(frame, "hold.frame");
             frame.setStyles(style);

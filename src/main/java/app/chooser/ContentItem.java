@@ -4,19 +4,19 @@ import b1.HashCombiner;
 
 import c0.ContentItemType;
 import m5.EnumIntrinsics;
-import m5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import q.ItemActionResolver;
 
 public final class ContentItem {
 
     public final int type;
     public final String path;
-    public final l4.NativeAd ad;
+    public final com.google.android.gms.ads.nativead.NativeAd ad;
 
     /**
      * An ad item always has type 1 and an empty path; the ad itself is not checked for null.
      */
-    public ContentItem(l4.NativeAd ad) {
+    public ContentItem(com.google.android.gms.ads.nativead.NativeAd ad) {
         EnumIntrinsics.checkNotNull(1, "type");
         this.type = 1;
         this.path = "";
@@ -38,7 +38,7 @@ public final class ContentItem {
     public final int hashCode() {
         // A null ad adds 0, so two path items with the same path hash alike, matching equals.
         int pathHash = HashCombiner.combine(this.path, ItemActionResolver.ordinal(this.type) * 31, 31);
-        l4.NativeAd ad = this.ad;
+        com.google.android.gms.ads.nativead.NativeAd ad = this.ad;
         return pathHash + (ad == null ? 0 : ad.hashCode());
     }
 

@@ -9,8 +9,8 @@ import com.google.ads.consent.ConsentStatus
  * Listener for the consent form built in AboutUsConsentInfoListener.
  */
 class AboutUsConsentFormListener(private val fragment: AboutUsFmt) : ConsentFormListener() {
-    override fun b() {
-        fragment.consentForm.h()
+    override fun onConsentFormLoaded() {
+        fragment.consentForm?.show()
     }
 
     /**

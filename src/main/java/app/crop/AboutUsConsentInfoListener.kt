@@ -20,7 +20,7 @@ class AboutUsConsentInfoListener(private val fragment: AboutUsFmt) : ConsentInfo
         // update and ad initialisation.
         if (ConsentInformation
                 .getInstance(fragment.context)
-                .g()) {
+                .isRequestLocationInEeaOrUnknown()) {
             // Define the ConsentForm object which can be loaded.
             val consentForm: ConsentForm
             when (consentStatus) {
@@ -39,13 +39,13 @@ class AboutUsConsentInfoListener(private val fragment: AboutUsFmt) : ConsentInfo
                     }
                     val form = ConsentForm.Builder(fragment.context, privacyUrl)
                     form.withListener(AboutUsConsentFormListener(fragment))
-                    form.i()
-                    form.h()
+                    form.withPersonalizedAdsOption()
+                    form.withNonPersonalizedAdsOption()
                     consentForm = form.build()
 
                     // Handle loading the consent form.
                     fragment.consentForm = consentForm
-                    consentForm.g()
+                    consentForm.load()
 
                     return
                 }

@@ -2,15 +2,17 @@ package app.crop
 
 import app.chooser.BaseActivity
 import app.wallpaper.WallpaperHelper
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.app.wallpaper.fmt.CropEditorFmt
 
-class CropEditorAdCallback(private val fragment: CropEditorFmt) : androidx.fragment.app.u_2() {
+class CropEditorAdCallback(private val fragment: CropEditorFmt) : FullScreenContentCallback() {
 
     /**
      * Unlike CropEditorSaveAdCallback, this sets the wallpaper with no saved check, then calls
      * onCropFinished.
      */
-    override fun o() {
+    override fun onAdDismissedFullScreenContent() {
         // Get the cropped bitmap from the cropImageView
         val croppedBitmap = fragment.binding!!.cropImageView.getCroppedImage()
 
@@ -20,17 +22,17 @@ class CropEditorAdCallback(private val fragment: CropEditorFmt) : androidx.fragm
         }
 
         // Notify that the crop flow has finished
-        (fragment.activity as BaseActivity).onCropFinished()
+        (fragment.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun u(adError: x3.a_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     }
 
     /**
      * Clearing adLoader lets later clicks fall through to the direct action when adManager is also
      * null.
      */
-    override fun y() {
+    override fun onAdShowedFullScreenContent() {
         // Clear the ad reference
         (fragment.activity as BaseActivity).adLoader = null
     }

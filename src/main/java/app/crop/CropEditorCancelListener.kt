@@ -12,23 +12,23 @@ import v9.CropSaveState
 class CropEditorCancelListener(private val fragment: CropEditorFmt) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Set up an ad callback if there's an ad loader
-        (fragment.activity as BaseActivity).adLoader?.setAdCallback(CropResetCallback(fragment))
+        (fragment.activity as BaseActivity).adLoader?.setFullScreenContentCallback(CropResetCallback(fragment))
 
         // The same instance goes to CropFinishCallback and to CropResetRewardListener.
         val cancelState = CropSaveState()
 
-        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+        (fragment.activity as BaseActivity).adManager?.setFullScreenContentCallback(
             CropFinishCallback(cancelState, fragment)
         )
 
         if ((fragment.activity as BaseActivity).adManager != null) {
-            (fragment.activity as BaseActivity).adManager?.showAd(
+            (fragment.activity as BaseActivity).adManager?.show(
                 fragment.requireActivity(),
-                CropResetRewardListener(cancelState)
+                CropSaveRewardListener(cancelState)
             )
         } else {
             if ((fragment.activity as BaseActivity).adLoader != null) {
-                (fragment.activity as BaseActivity).adLoader?.showAd(fragment.requireActivity())
+                (fragment.activity as BaseActivity).adLoader?.show(fragment.requireActivity())
             } else {
                 fragment.saveCroppedImage()
             }

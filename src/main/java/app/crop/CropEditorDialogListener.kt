@@ -15,14 +15,14 @@ class CropEditorDialogListener(private val fragment: CropEditorFmt) : DialogInte
         // The same instance goes to CropSaveCallback and to CropDialogRewardListener.
         val shareState = CropSaveState()
 
-        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+        (fragment.activity as BaseActivity).adManager?.setFullScreenContentCallback(
             CropSaveCallback(shareState, fragment)
         )
 
         if ((fragment.activity as BaseActivity).adManager != null) {
-            (fragment.activity as BaseActivity).adManager?.showAd(
+            (fragment.activity as BaseActivity).adManager?.show(
                 fragment.requireActivity(),
-                CropDialogRewardListener(shareState)
+                CropSaveRewardListener(shareState)
             )
         } else {
             // binding!! throws if the binding is null; a null crop result shares nothing.

@@ -2,19 +2,21 @@ package app.crop
 
 import app.chooser.BaseActivity
 import app.wallpaper.WallpaperHelper
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.app.wallpaper.fmt.CropEditorFmt
 import v9.CropSaveState
 
 class CropEditorSaveAdCallback(
     private val applyState: CropSaveState,
     private val fragment: CropEditorFmt
-) : androidx.fragment.app.u_2() {
+) : FullScreenContentCallback() {
 
     /**
      * Sets the wallpaper only if the reward listener marked the state saved; onAdFlowFinished runs
      * either way.
      */
-    override fun o() {
+    override fun onAdDismissedFullScreenContent() {
         if (applyState.saved) {
             val croppedBitmap = fragment.binding!!.cropImageView.getCroppedImage()
 
@@ -25,13 +27,13 @@ class CropEditorSaveAdCallback(
         (fragment.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun u(adError: x3.a_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     }
 
     /**
      * Clearing adManager sends later clicks to the adLoader or direct path.
      */
-    override fun y() {
+    override fun onAdShowedFullScreenContent() {
         (fragment.activity as BaseActivity).adManager = null
     }
 }

@@ -13,24 +13,24 @@ import v9.CropSaveState
 class CropEditorSaveListener(private val fragment: CropEditorFmt) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Set up an ad callback if there's an ad loader
-        (fragment.activity as BaseActivity).adLoader?.setAdCallback(CropEditorAdCallback(fragment))
+        (fragment.activity as BaseActivity).adLoader?.setFullScreenContentCallback(CropEditorAdCallback(fragment))
 
         // The same instance goes to CropEditorSaveAdCallback and to CropSaveRewardListener.
         val applyState = CropSaveState()
 
-        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+        (fragment.activity as BaseActivity).adManager?.setFullScreenContentCallback(
             CropEditorSaveAdCallback(applyState, fragment)
         )
 
         if ((fragment.activity as BaseActivity).adManager != null) {
-            (fragment.activity as BaseActivity).adManager?.showAd(
+            (fragment.activity as BaseActivity).adManager?.show(
                 fragment.requireActivity(),
                 CropSaveRewardListener(applyState)
             )
         } else {
             // On this path the wallpaper is set by CropEditorAdCallback, not here.
             if ((fragment.activity as BaseActivity).adLoader != null) {
-                (fragment.activity as BaseActivity).adLoader?.showAd(fragment.requireActivity())
+                (fragment.activity as BaseActivity).adLoader?.show(fragment.requireActivity())
             } else {
                 // A null crop result sets nothing.
                 val croppedBitmap = fragment.binding!!.cropImageView.getCroppedImage()

@@ -1,10 +1,10 @@
 package app.crop
 
-import androidx.fragment.app.u_2
+import com.google.android.gms.ads.FullScreenContentCallback
 import app.chooser.BaseActivity
 import com.app.wallpaper.fmt.CropEditorFmt
-import event.CallbackEvent
-import state.CropSaveState
+import com.google.android.gms.ads.AdError
+import v9.CropSaveState
 
 /**
  * Callback bound to [CropEditorFmt]: saves the cropped image if requested, then
@@ -13,23 +13,23 @@ import state.CropSaveState
 class CropFinishCallback(
     @JvmField val state: CropSaveState,
     @JvmField val cropEditor: CropEditorFmt
-) : u_2() {
+) : FullScreenContentCallback() {
 
     /**
-     * g() must be a BaseActivity, or the cast throws.
+     * activity must be a BaseActivity, or the cast throws.
      */
-    override fun o() {
+    override fun onAdDismissedFullScreenContent() {
         // Saving happens only when requested, and always before onCropFinished runs.
-        if (state.saveRequested) cropEditor.saveCroppedImage()
+        if (state.saved) cropEditor.saveCroppedImage()
         // The request is consumed whether or not it was set.
-        state.saveRequested = false
-        (cropEditor.g() as BaseActivity).onCropFinished()
+        state.saved = false
+        (cropEditor.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun u(event: CallbackEvent) {}
+    override fun onAdFailedToShowFullScreenContent(event: AdError) {}
 
     // Clears the activity's reference to this callback.
-    override fun y() {
-        (cropEditor.g() as BaseActivity).cropFinishCallback = null
+    override fun onAdShowedFullScreenContent() {
+        (cropEditor.activity as BaseActivity).adManager = null
     }
 }

@@ -1,9 +1,9 @@
 package app.crop
 
-import androidx.fragment.app.u_2
+import com.google.android.gms.ads.FullScreenContentCallback
 import app.chooser.BaseActivity
 import com.app.wallpaper.fmt.CropEditorFmt
-import event.CallbackEvent
+import com.google.android.gms.ads.AdError
 
 /**
  * Callback bound to [CropEditorFmt]: saves the cropped image and resets the crop
@@ -11,23 +11,23 @@ import event.CallbackEvent
  */
 class CropResetCallback(
     @JvmField val cropEditor: CropEditorFmt
-) : u_2() {
+) : FullScreenContentCallback() {
 
     /**
-     * Requires g() to return a BaseActivity; any other host makes the cast throw.
+     * Requires activity to be a BaseActivity; any other host makes the cast throw.
      */
-    override fun o() {
+    override fun onAdDismissedFullScreenContent() {
         cropEditor.saveCroppedImage()
-        (cropEditor.g() as BaseActivity).onCropReset()
+        (cropEditor.activity as BaseActivity).onAdFlowFinished()
     }
 
     /**
      * Events are ignored.
      */
-    override fun u(event: CallbackEvent) {}
+    override fun onAdFailedToShowFullScreenContent(event: AdError) {}
 
     // Clears the activity's reference to this callback.
-    override fun y() {
-        (cropEditor.g() as BaseActivity).cropResetCallback = null
+    override fun onAdShowedFullScreenContent() {
+        (cropEditor.activity as BaseActivity).adLoader = null
     }
 }

@@ -1,11 +1,11 @@
 package app.crop
 
-import androidx.fragment.app.u_2
+import com.google.android.gms.ads.FullScreenContentCallback
 import app.chooser.BaseActivity
 import com.app.wallpaper.fmt.CropEditorFmt
 import com.canhub.cropper.CropImageView
-import event.CallbackEvent
-import state.CropSaveState
+import com.google.android.gms.ads.AdError
+import v9.CropSaveState
 import app.wallpaper.WallpaperHelper
 
 /**
@@ -16,27 +16,27 @@ import app.wallpaper.WallpaperHelper
 class CropSaveCallback(
     @JvmField val state: CropSaveState,
     @JvmField val cropEditor: CropEditorFmt
-) : u_2() {
+) : FullScreenContentCallback() {
 
     /**
      * binding must be non-null when a save is requested, or !! throws before the request is
      * cleared.
      */
-    override fun o() {
+    override fun onAdDismissedFullScreenContent() {
         // A null croppedImage skips sharing silently; the crop still finishes.
-        if (state.saveRequested) {
-            (cropEditor.binding!!.cropImageView as CropImageView).croppedImage
+        if (state.saved) {
+            (cropEditor.binding!!.cropImageView as CropImageView).getCroppedImage()
                 ?.let { WallpaperHelper.shareBitmap(cropEditor, it) }
         }
         // The request is consumed whether or not it was set.
-        state.saveRequested = false
-        (cropEditor.g() as BaseActivity).onCropFinished()
+        state.saved = false
+        (cropEditor.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun u(event: CallbackEvent) {}
+    override fun onAdFailedToShowFullScreenContent(event: AdError) {}
 
     // Clears the activity's reference to this callback.
-    override fun y() {
-        (cropEditor.g() as BaseActivity).cropFinishCallback = null
+    override fun onAdShowedFullScreenContent() {
+        (cropEditor.activity as BaseActivity).adManager = null
     }
 }

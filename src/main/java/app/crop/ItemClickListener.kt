@@ -11,7 +11,7 @@ import com.app.wallpaper.fmt.AboutUsAdCallback
 import com.app.wallpaper.fmt.AboutUsFmt
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
 import q.ItemActionResolver
-import v.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Handles a tap on an AppItem by dispatching on the action resolved from item.type, then playing
@@ -23,15 +23,15 @@ class ItemClickListener(private val fragment: AboutUsFmt, private val item: AppI
         mediaPlayer.isLooping = false // Set looping to false
 
         // Handle different item types (shared logic)
-        when (ItemActionResolver.resolveAction(item.type)) {
+        when (ItemActionResolver.ordinal(item.type)) {
             // Action 0 registers AboutUsAdCallback before showing the ad; without an ad loader it
             // navigates straight to chooseImageFmt.
             0 -> {
-                (fragment.activity as BaseActivity).adLoader?.setAdCallback(AboutUsAdCallback(fragment))
+                (fragment.activity as BaseActivity).adLoader?.setFullScreenContentCallback(AboutUsAdCallback(fragment))
                 if ((fragment.activity as BaseActivity).adLoader != null) {
-                    (fragment.activity as BaseActivity).adLoader?.showAd(fragment.activity as BaseActivity)
+                    (fragment.activity as BaseActivity).adLoader?.show(fragment.activity as BaseActivity)
                 } else {
-                    NavigationHelper.findNavController(fragment).navigate(R.id.action_aboutUsFmt_to_chooseImageFmt)
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_aboutUsFmt_to_chooseImageFmt)
                 }
             }
             // Action 3 requests an in-app review.

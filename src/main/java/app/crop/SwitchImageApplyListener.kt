@@ -16,14 +16,14 @@ class SwitchImageApplyListener(private val fragment: SwitchImageFmt) : DialogInt
         // and to ApplyRewardListener.
         val saveState = CropSaveState()
 
-        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+        (fragment.activity as BaseActivity).adManager?.setFullScreenContentCallback(
             SwitchImageApplyCallback(saveState, fragment)
         )
 
         if ((fragment.activity as BaseActivity).adManager != null) {
-            (fragment.activity as BaseActivity).adManager?.showAd(
+            (fragment.activity as BaseActivity).adManager?.show(
                 fragment.requireActivity(),
-                ApplyRewardListener(saveState)
+                CropSaveRewardListener(saveState)
             )
         } else {
             // Without an ad manager the wallpaper is set immediately.

@@ -2,31 +2,33 @@ package app.crop
 
 import app.chooser.BaseActivity
 import app.wallpaper.WallpaperHelper
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.app.wallpaper.fmt.SwitchImageFmt
 import v9.CropSaveState
 
 class SwitchImageRewardCallback(
     private val shareState: CropSaveState,
     private val fragment: SwitchImageFmt
-) : androidx.fragment.app.u_2() {
+) : FullScreenContentCallback() {
 
     /**
      * Shares only if the reward listener marked the state saved; onAdFlowFinished runs either way.
      */
-    override fun o() {
+    override fun onAdDismissedFullScreenContent() {
         if (shareState.saved) {
             WallpaperHelper.shareAssetImage(fragment,fragment.viewModel.fileName)
         }
         (fragment.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun u(adError: x3.a_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     }
 
     /**
      * Clearing adManager makes later clicks skip the ad and share directly.
      */
-    override fun y() {
+    override fun onAdShowedFullScreenContent() {
         (fragment.activity as BaseActivity).adManager = null
     }
 }

@@ -16,14 +16,14 @@ class SwitchImageSetListener(private val fragment: SwitchImageFmt) : DialogInter
         // to SetRewardListener.
         val saveState = CropSaveState()
 
-        (fragment.activity as BaseActivity).adManager?.setFullScreenCallback(
+        (fragment.activity as BaseActivity).adManager?.setFullScreenContentCallback(
             SwitchImageSaveCallback(saveState, fragment)
         )
 
         if ((fragment.activity as BaseActivity).adManager != null) {
-            (fragment.activity as BaseActivity).adManager?.showAd(
+            (fragment.activity as BaseActivity).adManager?.show(
                 fragment.requireActivity(),
-                SetRewardListener(saveState)
+                CropSaveRewardListener(saveState)
             )
         } else {
             // Without an ad manager the image is saved immediately.

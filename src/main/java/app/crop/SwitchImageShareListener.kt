@@ -16,14 +16,14 @@ class SwitchImageShareListener(private val fragment: SwitchImageFmt) : DialogInt
         // and to ShareRewardListener.
         val shareState = CropSaveState()
 
-        (fragment.requireActivity() as BaseActivity).adManager?.setFullScreenCallback(
+        (fragment.requireActivity() as BaseActivity).adManager?.setFullScreenContentCallback(
             SwitchImageRewardCallback(shareState, fragment)
         )
 
         if ((fragment.activity as BaseActivity).adManager != null) {
-            (fragment.activity as BaseActivity).adManager?.showAd(
+            (fragment.activity as BaseActivity).adManager?.show(
                 fragment.requireActivity(),
-                ShareRewardListener(shareState)
+                CropSaveRewardListener(shareState)
             )
         } else {
             // Without an ad manager the image is shared immediately.

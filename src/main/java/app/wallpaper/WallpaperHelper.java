@@ -22,10 +22,9 @@ import navigation.NavigationOptionsBuilder;
 
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R;
 
-import review.InAppReviewManager;
-import review.PlayStoreUnavailableException;
-import review.RequestReviewTask;
-import review.ReviewService;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import adapters.AdAdapter;
 
@@ -35,8 +34,7 @@ import ads.AdCallback;
 import ads.AdTransform;
 import ads.AdsProvider;
 
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +44,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import common.FlagSource;
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,17 +61,15 @@ import factories.InstanceFactory;
 
 import functions.UnaryFunction;
 
-import logging.PlayLogger;
-
 import listeners.ReviewFlowListener;
 
 import state.Status;
 
-import text.StringConversions;
+import kotlin.text.StringsKt;
 
 import coroutines.SystemProps;
 
-import closeables.Closeables;
+import kotlin.io.CloseableKt;
 
 public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupplier, ValueCallback, InstanceFactory{
     public static final AdsProvider ADS_PROVIDER = new AdsProvider(0);
@@ -111,25 +107,8 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
         // The application context is preferred so the review service doesn't hold the fragment's
         // activity.
         Context context2 = applicationContext != null ? applicationContext : context;
-        InAppReviewManager manager = new InAppReviewManager(new ReviewService(context2));
-        ReviewService service = manager.service;
-        Object[] objArr = new Object[1];
-        PlayLogger logger = ReviewService.LOGGER;
-        objArr[0] = service.packageName;
-        logger.info("requestInAppReview (%s)", objArr);
-        PendingTask task;
-        // Without a Play Store connection the task fails at once, and the listener below still
-        // runs and sees the exception.
-        if (service.connection == null) {
-            logger.error("Play Store app is either not installed or not the official version");
-            PlayStoreUnavailableException exception = new PlayStoreUnavailableException();
-            task = new PendingTask<>();
-            task.setException(exception);
-        } else {
-            TaskSource source = new TaskSource();
-            service.connection.post(new RequestReviewTask(service, source, source), source);
-            task = source.task;
-        }
+        ReviewManager manager = ReviewManagerFactory.create(context2);
+        Task<ReviewInfo> task = manager.requestReviewFlow();
         Intrinsics.checkNotNullExpressionValue(task, "manager.requestReviewFlow()");
         task.addOnCompleteListener(new ReviewFlowListener(manager, fragment));
     }
@@ -170,7 +149,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
                         throwable = error;
                         throw error;
                     } finally {
-                        Closeables.closeFinally(outputStream, throwable);
+                        CloseableKt.closeFinally(outputStream, throwable);
                     }
                 }
                 contentValues.clear();
@@ -366,7 +345,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
         if (value == null) {
             return defaultValue;
         }
-        Long longValue = StringConversions.toLongOrNull(value);
+        Long longValue = StringsKt.toLongOrNull(value);
         // A value that isn't a whole number is an error rather than a fallback to the default.
         if (longValue == null) {
             throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + value + "'").toString());

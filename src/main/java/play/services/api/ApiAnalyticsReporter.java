@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
  * When a task completes, builds one invocation record and posts it to the manager's handler, if
  * telemetry is allowed.
  */
-public final class ApiAnalyticsReporter<T> implements v5.OnCompleteListener<T> {
+public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tasks.OnCompleteListener<T> {
     public final int apiId;
     public final ApiManager client;
     public final ApiKey<?> key;
@@ -81,7 +81,7 @@ public final class ApiAnalyticsReporter<T> implements v5.OnCompleteListener<T> {
     }
 
     @Override
-    public final void onComplete(v5.Task<T> task) {
+    public final void onComplete(com.google.android.gms.tasks.Task<T> task) {
         int statusCode;
         int errorCode;
         if (this.client.canLogTelemetry()) {
@@ -94,7 +94,7 @@ public final class ApiAnalyticsReporter<T> implements v5.OnCompleteListener<T> {
                 // nothing is reported.
                 ApiConnection connection = (ApiConnection) manager.connections.get(apiKey);
                 if (connection != null) {
-                    v4.Api.Client apiClient = connection.client;
+                    com.google.android.gms.common.api.Api.Client apiClient = connection.client;
                     if (apiClient instanceof x4.BaseGmsClient) {
                         x4.BaseGmsClient gmsClient = (x4.BaseGmsClient) apiClient;
                         long startMillis = 0;
@@ -138,14 +138,14 @@ public final class ApiAnalyticsReporter<T> implements v5.OnCompleteListener<T> {
                             errorCode = -1;
                         } else {
                             Exception exception = task.getException();
-                            if (exception instanceof v4.ApiException) {
-                                Status status = ((v4.ApiException) exception).status;
-                                statusCode = status.b;
-                                u4.ConnectionResult connectionResult = status.e;
+                            if (exception instanceof com.google.android.gms.common.api.ApiException) {
+                                Status status = ((com.google.android.gms.common.api.ApiException) exception).getStatus();
+                                statusCode = status.getStatusCode();
+                                com.google.android.gms.common.ConnectionResult connectionResult = status.getConnectionResult();
                                 if (connectionResult == null) {
                                     errorCode = -1;
                                 } else {
-                                    errorCode = connectionResult.errorCode;
+                                    errorCode = connectionResult.getErrorCode();
                                 }
                             } else {
                                 statusCode = 101;

@@ -11,5 +11,5 @@ public abstract class FeatureGate extends ApiCall {
 
     public abstract boolean accepts(ApiConnection<?> options);
 
-    public abstract u4.Feature[] getRequiredFeatures(ApiConnection<?> options);
+    public abstract com.google.android.gms.common.Feature[] getRequiredFeatures(ApiConnection<?> options);
 }

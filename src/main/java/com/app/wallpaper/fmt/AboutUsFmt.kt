@@ -30,12 +30,12 @@ import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
 class AboutUsFmt : Fragment(R.layout.activity_about_us) {
     private var binding: AboutUsBinding? = null
     private lateinit var recycler: RecyclerView
-    private var consentForm: ConsentForm? = null
+    var consentForm: ConsentForm? = null
     private lateinit var settings: SharedPreferences
     private var apps: List<String>? = null
-    private var policyUrl: String = ""
+    var policyUrl: String = ""
     private var publisherId: String = ""
-    private val TAG = "AboutUsFmt"
+    val logTag = "AboutUsFmt"
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -87,9 +87,9 @@ class AboutUsFmt : Fragment(R.layout.activity_about_us) {
             val developer =
                 "https://play.google.com/store/apps/developer?id=" + context?.getString(R.string.developer)
             val selfPlay = "market://details?id=" + context?.packageName
-             (context?.getString(R.string.app_name) ?: "").also { name -> add(AppItem(type = 1, icon = R.mipmap.ic_launcher, title = name, null)) }
-             (context?.getString(R.string.rate) ?: "").also { rate -> add(AppItem(type = 4, icon = R.drawable.ic_rate, title = rate, selfPlay)) }
-             (context?.getString(R.string.more_title) ?: "").also { more -> add(AppItem(title = more, type = 3, icon = R.drawable.google_play, desc = developer)) }
+             (context?.getString(R.string.app_name) ?: "").also { name -> add(AppItem(1, R.mipmap.ic_launcher, name, null, 24)) }
+             (context?.getString(R.string.rate) ?: "").also { rate -> add(AppItem(4, R.drawable.ic_rate, rate, selfPlay, 8)) }
+             (context?.getString(R.string.more_title) ?: "").also { more -> add(AppItem(3, R.drawable.google_play, more, developer, 8)) }
         }
         recycler.adapter = AboutAdapter(items)
         // Request Ads consent info first

@@ -28,12 +28,12 @@ import com.google.android.gms.ads.AdView
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
 import core.AdCache
 import app.chooser.BaseActivity
-import core.ContentAdapter
+import app.chooser.ChooserAdapter
 import app.chooser.ContentItem
 import app.chooser.SwitchImageViewModel
 import databinding.ChooseImageBinding
-import listener.BackNavListener
-import listener.ChooseSoundCompletionListener
+import app.crop.NavigationClickListener
+import app.crop.PlaybackCompletionListener
 import listener.ItemClickListener
 import app.wallpaper.WallpaperHelper
 
@@ -110,7 +110,7 @@ class ChooseImageFmt : Fragment(R.layout.activity_choose_image) {
 		val mediaPlayer = MediaPlayer.create(context, R.raw.simple_tap)
 		mediaPlayer.also {
 			it.isLooping = false
-			it.setOnCompletionListener(ChooseSoundCompletionListener.INSTANCE)
+			it.setOnCompletionListener(PlaybackCompletionListener)
 		}.start()
 		return when (item.itemId) {
 			android.R.id.home -> {
@@ -161,7 +161,7 @@ class ChooseImageFmt : Fragment(R.layout.activity_choose_image) {
 
 	override fun onResume() {
 		super.onResume()
-		(activity as BaseActivity).onFragmentResumed()
+		(activity as BaseActivity).showBanner()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -196,14 +196,14 @@ class ChooseImageFmt : Fragment(R.layout.activity_choose_image) {
 		binding!!.also { binding ->
 			binding.toolbar.also { toolbar ->
 				(activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
-				toolbar.setNavigationOnClickListener(BackNavListener(this@ChooseImageFmt))
+				toolbar.setNavigationOnClickListener(NavigationClickListener(this@ChooseImageFmt))
 			}
 
 			binding.grid.also { grid ->
 				grid.layoutManager = StaggeredGridLayoutManager(
 					2, StaggeredGridLayoutManager.VERTICAL
 				)
-				grid.adapter = ContentAdapter(viewModel.items, ItemClickListener(this))
+				grid.adapter = ChooserAdapter(viewModel.items, ItemClickListener(this))
 			}
 		}
 	}

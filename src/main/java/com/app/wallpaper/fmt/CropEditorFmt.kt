@@ -26,23 +26,21 @@ import com.google.android.gms.ads.AdView
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
 import app.chooser.BaseActivity
 import app.chooser.SwitchImageViewModel
-import listener.CropBackNavListener
+import app.crop.NavigationClickListener
 import app.crop.CropEditorCancelListener
 import app.crop.CropEditorDialogListener
 import app.crop.CropEditorSaveListener
-import listener.CropSoundCompletionListener
-import listener.SaveDialogOnClick
-import listener.SetDialogOnClick
-import listener.ShareDialogOnClick
+import app.crop.PlaybackCompletionListener
+import app.crop.SaveDialogListener
 import app.wallpaper.WallpaperHelper
 
 @SuppressLint("NonConstantResourceId")
 class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
-	private var binding: CropBinding? = null
+	var binding: CropBinding? = null
 
 	private lateinit var settings: SharedPreferences
 	/**
-	 * Shares the activity-scoped SwitchImageViewModel, whose assetPath picks the image to crop.
+	 * Shares the activity-scoped SwitchImageViewModel, whose fileName picks the image to crop.
 	 */
 	private val viewModel by createViewModelLazy(
 		SwitchImageViewModel::class,
@@ -92,7 +90,7 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 
 	override fun onResume() {
 		super.onResume()
-		(activity as BaseActivity).onFragmentResumed()
+		(activity as BaseActivity).showBanner()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,14 +103,14 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 				(activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
 
 				val assetManager = requireActivity().assets
-				// AssetManager.open throws IOException when assetPath names no asset.
-				val assetInput = assetManager?.open(viewModel.assetPath)
+				// AssetManager.open throws IOException when fileName names no asset.
+				val assetInput = assetManager?.open(viewModel.fileName)
 				// decodeStream returns null for undecodable data, which leaves the crop view
 				// without an image.
 				val bitmap = BitmapFactory.decodeStream(assetInput)
 
 				binding.cropImageView.setImageBitmap(bitmap)
-				toolbar.setNavigationOnClickListener(CropBackNavListener(this))
+				toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 			}
 		}
 	}
@@ -122,7 +120,7 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 	 */
 	fun saveCroppedImage() {
 		binding!!.also {
-			it.cropImageView.croppedImage?.also { bitmap ->
+			it.cropImageView.getCroppedImage()?.also { bitmap ->
 				WallpaperHelper.saveBitmapToGallery(this, bitmap)
 			}
 		}
@@ -141,7 +139,7 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 		// The tap sound plays before any item is dispatched, unknown ones included.
 		MediaPlayer.create(requireContext(), R.raw.simple_tap).also {
 			it.isLooping = false
-			it.setOnCompletionListener(CropSoundCompletionListener.INSTANCE)
+			it.setOnCompletionListener(PlaybackCompletionListener)
 		}.start()
 
 		return when (item.itemId) {
@@ -154,7 +152,7 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 					it.setMessage(R.string.set_dialog)
 					it.setTitle(R.string.dialog_title_do)
 					it.d(CropEditorSaveListener(this))
-					it.c(SetDialogOnClick(builder = it))
+					it.c(SaveDialogListener(builder = it))
 				}.create().show()
 				false
 			}
@@ -163,7 +161,7 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 					it.setMessage(R.string.save_dialog)
 					it.setTitle(R.string.dialog_title_do)
 					it.d(CropEditorCancelListener(this))
-					it.c(SaveDialogOnClick(it))
+					it.c(SaveDialogListener(it))
 				}.create().show()
 				false
 			}
@@ -172,7 +170,7 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 					it.setMessage(R.string.share_dialog)
 					it.setTitle(R.string.dialog_title_do)
 					it.d(CropEditorDialogListener(this))
-					it.c(ShareDialogOnClick(builder = it))
+					it.c(SaveDialogListener(builder = it))
 				}.create().show()
 				false
 			}

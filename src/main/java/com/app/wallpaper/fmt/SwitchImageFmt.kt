@@ -27,8 +27,6 @@ import app.crop.PageChangeCallback
 import app.crop.PageTitleProvider
 import app.crop.PlaybackCompletionListener
 import app.crop.SaveDialogListener
-import app.crop.SetDialogListener
-import app.crop.ShareDialogListener
 import app.crop.SwitchImageApplyListener
 import app.crop.SwitchImageSetListener
 import app.crop.SwitchImageShareListener
@@ -40,7 +38,7 @@ import databinding.ActivitySwitchImageBinding
 import app.wallpaper.WallpaperHelper
 
 /**
- * Shows the images in viewModel.files in a pager and uses its options menu for the slideshow alarm
+ * Shows the images in viewModel.items in a pager and uses its options menu for the slideshow alarm
  * and the save, set and share dialogs.
  */
 class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
@@ -56,7 +54,7 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
      * Scoped to the activity, so files and currentPage outlive this fragment's view and are shared
      * with other fragments of the same activity.
      */
-    private val viewModel: SwitchImageViewModel by activityViewModels()
+    val viewModel: SwitchImageViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -106,8 +104,8 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
             }
             R.id.rate -> WallpaperHelper.requestInAppReview(this)
             R.id.resize -> {
-
-                findNavController().navigate(R.id.action_switchImageFmt_to_cropEditorFmt)
+                // Without an interstitial the crop editor opens at once; with one, on dismissal.
+                if ((activity as BaseActivity).adLoader == null) findNavController().navigate(R.id.action_switchImageFmt_to_cropEditorFmt)
 
                 (activity as BaseActivity).adLoader?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) = Unit
@@ -138,7 +136,7 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
                 ad.setMessage(R.string.set_dialog)
                 ad.setTitle(R.string.dialog_title_do)
                 ad.d(SwitchImageApplyListener(this))
-                ad.c(SetDialogListener(ad))
+                ad.c(SaveDialogListener(ad))
                 ad.create().show()
             }
             R.id.share -> {
@@ -146,7 +144,7 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
                 ad.setMessage(R.string.share_dialog)
                 ad.setTitle(R.string.dialog_title_do)
                 ad.d(SwitchImageShareListener(this))
-                ad.c(ShareDialogListener(ad))
+                ad.c(SaveDialogListener(ad))
                 ad.create().show()
             }
 
@@ -191,7 +189,7 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
         toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 
         val switcher = binding.switcher
-        switcher.adapter = ChooserAdapter(viewModel.files, PageTitleProvider)
+        switcher.adapter = ChooserAdapter(viewModel.items, PageTitleProvider)
 
         // The saved page is restored without animation, before the page callback is registered.
         switcher.setCurrentItem(viewModel.currentPage, false)

@@ -1,0 +1,5 @@
+package adapters;
+
+public interface AdAdapter {
+    void notifyCallback();
+}

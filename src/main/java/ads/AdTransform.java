@@ -1,0 +1,7 @@
+package ads;
+
+import org.json.JSONException;
+
+public interface AdTransform {
+    Object apply(Object input) throws JSONException;
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ValueCallback {
+    void accept(Object value);
+}

@@ -1,0 +1,6 @@
+package f3;
+
+public final class ParcelUtils {
+    // No write flags.
+    public static final int FLAGS = 0;
+}

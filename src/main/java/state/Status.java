@@ -1,0 +1,5 @@
+package state;
+
+public final class Status {
+    public static final Status DEFAULT = new Status();
+}

@@ -1,0 +1,5 @@
+package suppliers;
+
+public final class Suppliers {
+    public static final SupplierState STATE = new SupplierState();
+}

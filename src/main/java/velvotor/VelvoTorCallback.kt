@@ -1,0 +1,7 @@
+package velvotor
+
+interface VelvoTorCallback {
+  fun onSuccess(id: String, scope: VelvoTorScope)
+
+  fun onFailure(e: Exception?)
+}

@@ -1,0 +1,14 @@
+package x4;
+
+/**
+ * Holds the current root telemetry settings; null until some are set.
+ */
+public final class RootTelemetryConfigManager {
+    private static final RootTelemetryConfigManager INSTANCE = new RootTelemetryConfigManager();
+
+    public RootTelemetryConfiguration config;
+
+    public static RootTelemetryConfigManager getInstance() {
+        return INSTANCE;
+    }
+}
