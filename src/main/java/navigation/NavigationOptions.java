@@ -29,10 +29,11 @@ public final class NavigationOptions {
         public boolean popUpToSaveState;
         public boolean popUpToInclusive;
 
-        // An id target replaces any route target.
+        // An id target replaces any route target; this two-argument form does not save state.
         public void setPopUpTo(int id, boolean inclusive) {
             this.popUpToId = id;
             this.popUpToInclusive = inclusive;
+            this.popUpToSaveState = false;
             this.popUpToRoute = null;
         }
 

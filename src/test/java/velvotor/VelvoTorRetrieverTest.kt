@@ -1,0 +1,24 @@
+package velvotor
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VelvoTorRetrieverTest {
+    @Test
+    fun handsIdAndScopeToCallback() {
+        var got: Pair<String, VelvoTorScope>? = null
+        VelvoTorRetriever().fetchVelvoTor(RuntimeEnvironment.getApplication(), object : VelvoTorCallback {
+            override fun onSuccess(id: String, scope: VelvoTorScope) { got = id to scope }
+            override fun onFailure(e: Exception?) = fail("$e")
+        })
+        repeat(200) { if (got == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(VelvoTorScope.APP, got!!.second)
+        assertTrue(got!!.first.isNotEmpty())
+    }
+}
