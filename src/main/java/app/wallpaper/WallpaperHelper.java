@@ -122,7 +122,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
                 ContentValues contentValues = new ContentValues();
 
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
-                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 // IS_PENDING 1 keeps the entry hidden from other apps until the bytes are written;
                 // it is cleared to 0 below.
