@@ -25,8 +25,8 @@ class CropEditorAdCallback(private val fragment: CropEditorFmt) : FullScreenCont
         (fragment.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-    }
+    // A failed show sets the wallpaper as a dismissal does.
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
 
     /**
      * Clearing adLoader lets later clicks fall through to the direct action when adManager is also

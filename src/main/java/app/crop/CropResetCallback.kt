@@ -22,9 +22,9 @@ class CropResetCallback(
     }
 
     /**
-     * Events are ignored.
+     * A failed show saves as a dismissal does.
      */
-    override fun onAdFailedToShowFullScreenContent(event: AdError) {}
+    override fun onAdFailedToShowFullScreenContent(event: AdError) = onAdDismissedFullScreenContent()
 
     // Clears the activity's reference to this callback.
     override fun onAdShowedFullScreenContent() {

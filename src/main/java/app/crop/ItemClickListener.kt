@@ -21,6 +21,7 @@ class ItemClickListener(private val fragment: AboutUsFmt, private val item: AppI
     override fun onClick(v: View?) {
         val mediaPlayer: MediaPlayer = MediaPlayer.create(fragment.context, R.raw.simple_tap)
         mediaPlayer.isLooping = false // Set looping to false
+        mediaPlayer.setOnCompletionListener(PlaybackCompletionListener)
 
         // Handle different item types (shared logic)
         when (ItemActionResolver.ordinal(item.type)) {

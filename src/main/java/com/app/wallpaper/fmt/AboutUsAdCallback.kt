@@ -8,8 +8,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
 
 /**
- * Navigation to the chooser happens only after the ad is dismissed, and the next interstitial is
- * then loaded.
+ * Navigation to the chooser happens only after the ad is dismissed or fails to show, and the next
+ * interstitial is then loaded.
  */
 class AboutUsAdCallback(private val aboutUsFmt: AboutUsFmt) : FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
@@ -20,10 +20,12 @@ class AboutUsAdCallback(private val aboutUsFmt: AboutUsFmt) : FullScreenContentC
     }
 
     /**
-     * A failed show only logs, so no navigation follows.
+     * A failed show goes on to the chooser as a dismissal does, and loads the next interstitial.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.d(aboutUsFmt.logTag, "Ad failed to show.")
+        aboutUsFmt.findNavController().navigate(R.id.action_aboutUsFmt_to_chooseImageFmt)
+        (aboutUsFmt.activity as BaseActivity).loadInterstitial()
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -104,11 +104,13 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
             }
             R.id.rate -> WallpaperHelper.requestInAppReview(this)
             R.id.resize -> {
-                // Without an interstitial the crop editor opens at once; with one, on dismissal.
+                // Without an interstitial the crop editor opens at once; with one, on dismissal or
+                // a failed show.
                 if ((activity as BaseActivity).adLoader == null) findNavController().navigate(R.id.action_switchImageFmt_to_cropEditorFmt)
 
                 (activity as BaseActivity).adLoader?.fullScreenContentCallback = object : FullScreenContentCallback() {
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError) = Unit
+                    // A failed show opens the crop editor as a dismissal does.
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
                     // Clearing adLoader once the ad is on screen keeps it from being shown a
                     // second time; dismissal loads the next one.
                     override fun onAdShowedFullScreenContent() {

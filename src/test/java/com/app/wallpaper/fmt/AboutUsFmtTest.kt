@@ -1,5 +1,6 @@
 package com.app.wallpaper.fmt
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,8 @@ import app.crop.AboutUsConsentInfoListener
 import com.app.wallpaper.MainActivity
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
 import core.AdCache
 import org.junit.Assert.*
@@ -24,6 +27,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+import java.time.Duration
+
+// An interstitial whose show fails, as the ads SDK reports it.
+class FailingInterstitial : InterstitialAd() {
+    override fun show(activity: Activity) = fullScreenContentCallback.onAdFailedToShowFullScreenContent(AdError())
+}
 
 @RunWith(RobolectricTestRunner::class)
 class AboutUsFmtTest {
@@ -57,6 +66,8 @@ class AboutUsFmtTest {
 
     @Test
     fun entriesAndTapsWithoutAds() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         val a = launch()
         val icons = listOf(R.mipmap.ic_launcher, R.drawable.ic_rate, R.drawable.google_play)
         listOf(View.GONE, View.VISIBLE, View.VISIBLE).forEachIndexed { i, v ->
@@ -73,6 +84,19 @@ class AboutUsFmtTest {
         assertNull(a.adLoader)
         a.tap(0)
         assertEquals(R.id.chooseImageFmt, a.dest())
+        // Each tap's sound player is released once it has played.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(List(3) { ShadowMediaPlayer.State.END }, players.map { it.state })
+    }
+
+    @Test
+    fun failedInterstitialStillOpensGridAndLoadsNext() {
+        val a = launch(ConsentStatus.PERSONALIZED)
+        val failing = FailingInterstitial()
+        a.adLoader = failing
+        a.tap(0)
+        assertEquals(R.id.chooseImageFmt, a.dest())
+        assertNotSame(failing, a.adLoader)
     }
 
     @Test

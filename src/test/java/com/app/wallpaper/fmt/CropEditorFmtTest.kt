@@ -105,6 +105,15 @@ class CropEditorFmtTest {
     }
 
     @Test
+    fun failedInterstitialStillSetsAndSaves() {
+        for (id in listOf(R.id.set, R.id.save)) {
+            act.adLoader = FailingInterstitial()
+            answer(id, true)
+            assertEquals(1, done(id))
+        }
+    }
+
+    @Test
     fun permissionAnswerIsKeptAsSave() {
         val fmt = host().childFragmentManager.fragments.single() as CropEditorFmt
         val settings = act.getSharedPreferences("settings", 0)

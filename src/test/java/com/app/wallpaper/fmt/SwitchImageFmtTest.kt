@@ -133,5 +133,10 @@ class SwitchImageFmtTest {
         assertEquals(R.id.cropEditorFmt, nav().currentDestination!!.id)
         assertEquals(R.id.switchImageFmt, nav().previousBackStackEntry!!.destination.id)
         assertNotSame(il, a.adLoader!!)
+        // An interstitial that fails to show still opens the crop editor.
+        a.onBackPressedDispatcher.onBackPressed(); idle()
+        a.adLoader = FailingInterstitial()
+        menu(R.id.resize)
+        assertEquals(R.id.cropEditorFmt, nav().currentDestination!!.id)
     }
 }
