@@ -39,6 +39,7 @@ import com.google.android.gms.tasks.Task;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -130,8 +131,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
 
                 ContentResolver resolver = fragment.requireActivity().getContentResolver();
 
-                // insert can return null, in which case nothing is written and the update targets
-                // Uri.EMPTY.
+                // insert can return null, in which case nothing is written or updated.
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 OutputStream outputStream = null;
@@ -154,7 +154,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
                 }
                 contentValues.clear();
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, Integer.valueOf(0));
-                resolver.update((uri == null) ? Uri.EMPTY : uri, contentValues, (String)null, (String[])null);
+                if (uri != null) resolver.update(uri, contentValues, (String)null, (String[])null);
             }else{
                 File directory;
                 // Before API 29 the file is written straight into the public Pictures directory at
@@ -172,6 +172,8 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
                     Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.saved) + newFile.getAbsolutePath() + "\"", 2001).show();
                 } catch(FileNotFoundException fileNotFoundException){
                     fileNotFoundException.printStackTrace();
+                } finally {
+                    out.close();
                 }
             }
         } catch (Throwable thrown) {
@@ -277,7 +279,10 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
             Intrinsics.checkNotNullParameter(asset, "path");
             Context context = fragment.getContext();
             AssetManager am = context != null ? context.getAssets() : null;
-            Bitmap bmp = BitmapFactory.decodeStream(am != null ? am.open(asset) : null);
+            Bitmap bmp;
+            try (InputStream in = am != null ? am.open(asset) : null) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
 
             // A stream that doesn't decode as an image gives null, which this check rejects before
             // saving.
@@ -305,7 +310,10 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
             Intrinsics.checkNotNullParameter(asset, "path");
             AssetManager am = fragment.requireActivity().getAssets();
             Intrinsics.checkNotNullExpressionValue(am, "requireActivity().assets");
-            Bitmap bmp = BitmapFactory.decodeStream(am.open(asset));
+            Bitmap bmp;
+            try (InputStream in = am.open(asset)) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
             Intrinsics.checkNotNullExpressionValue(bmp, "decodeStream(am.open(path))");
             setWallpaper(fragment, bmp);
         } catch (Throwable thrown) {
@@ -316,7 +324,10 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         // The bitmap is inserted into MediaStore so the receiving app can read it through a
         // content URI; each share adds a new gallery entry.
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(fragment.requireActivity().getContentResolver(), bmp, "palette", "share palette"));
+        String path = MediaStore.Images.Media.insertImage(fragment.requireActivity().getContentResolver(), bmp, "palette", "share palette");
+        // A refused insert leaves nothing to share.
+        if (path == null) return;
+        Uri uri = Uri.parse(path);
 
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("image/*");
@@ -330,7 +341,10 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
             Intrinsics.checkNotNullParameter(asset, "path");
             Context context = fragment.getContext();
             AssetManager am = context != null ? context.getAssets() : null;
-            Bitmap bmp = BitmapFactory.decodeStream(am != null ? am.open(asset) : null);
+            Bitmap bmp;
+            try (InputStream in = am != null ? am.open(asset) : null) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
 
             Intrinsics.checkNotNullExpressionValue(bmp, "decodeStream(am?.open(path))");
             shareBitmap(fragment, bmp);

@@ -107,7 +107,7 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 				val assetInput = assetManager?.open(viewModel.fileName)
 				// decodeStream returns null for undecodable data, which leaves the crop view
 				// without an image.
-				val bitmap = BitmapFactory.decodeStream(assetInput)
+				val bitmap = assetInput.use { BitmapFactory.decodeStream(it) }
 
 				binding.cropImageView.setImageBitmap(bitmap)
 				toolbar.setNavigationOnClickListener(NavigationClickListener(this))
@@ -116,13 +116,13 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 	}
 
 	/**
-	 * Saves only when the crop view yields a bitmap.
+	 * Saves, and says so, only when the crop view yields a bitmap.
 	 */
 	fun saveCroppedImage() {
 		binding!!.also {
 			it.cropImageView.getCroppedImage()?.also { bitmap ->
 				WallpaperHelper.saveBitmapToGallery(this, bitmap)
-			}
+			} ?: return
 		}
 		Toast.makeText(
 			requireContext(),
