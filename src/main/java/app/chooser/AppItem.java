@@ -1,10 +1,6 @@
 package app.chooser;
 
-import b1.HashCombiner;
-
-import m5.EnumIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
-import q.ItemActionResolver;
 
 public final class AppItem {
 

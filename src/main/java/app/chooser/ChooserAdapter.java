@@ -23,7 +23,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import q.ItemActionResolver;
 
 public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<ContentItem> files;

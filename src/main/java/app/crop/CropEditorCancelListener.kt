@@ -3,7 +3,6 @@ package app.crop
 import android.content.DialogInterface
 import app.chooser.BaseActivity
 import com.app.wallpaper.fmt.CropEditorFmt
-import v9.CropSaveState
 
 /**
  * Same order as the save button: adManager, then adLoader, and only then saveCroppedImage

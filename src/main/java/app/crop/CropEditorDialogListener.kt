@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import app.chooser.BaseActivity
 import app.wallpaper.WallpaperHelper
 import com.app.wallpaper.fmt.CropEditorFmt
-import v9.CropSaveState
 
 /**
  * Dialog button that shares the cropped image, going through a full-screen ad when an ad manager

@@ -5,7 +5,6 @@ import app.wallpaper.WallpaperHelper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.app.wallpaper.fmt.CropEditorFmt
-import v9.CropSaveState
 
 class CropEditorSaveAdCallback(
     private val applyState: CropSaveState,

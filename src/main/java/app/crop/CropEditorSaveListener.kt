@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import app.chooser.BaseActivity
 import app.wallpaper.WallpaperHelper
 import com.app.wallpaper.fmt.CropEditorFmt
-import v9.CropSaveState
 
 /**
  * Sets the cropped image as wallpaper, trying adManager first, then adLoader, and only then acting

@@ -4,7 +4,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import app.chooser.BaseActivity
 import com.app.wallpaper.fmt.CropEditorFmt
 import com.google.android.gms.ads.AdError
-import v9.CropSaveState
 
 /**
  * Callback bound to [CropEditorFmt]: saves the cropped image if requested, then

@@ -5,7 +5,6 @@ import app.chooser.BaseActivity
 import com.app.wallpaper.fmt.CropEditorFmt
 import com.canhub.cropper.CropImageView
 import com.google.android.gms.ads.AdError
-import v9.CropSaveState
 import app.wallpaper.WallpaperHelper
 
 /**

@@ -2,7 +2,6 @@ package app.crop
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import v9.CropSaveState
 
 /**
  * Marks the state saved once the reward is earned, so the ad callback runs its action.

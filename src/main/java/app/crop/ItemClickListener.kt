@@ -10,7 +10,7 @@ import app.wallpaper.WallpaperHelper
 import com.app.wallpaper.fmt.AboutUsAdCallback
 import com.app.wallpaper.fmt.AboutUsFmt
 import com.wallpaper.wallpapers.KittensCatsCuteWallpapersandBackgrounds.R
-import q.ItemActionResolver
+import app.chooser.ItemActionResolver
 import androidx.navigation.fragment.NavHostFragment
 
 /**

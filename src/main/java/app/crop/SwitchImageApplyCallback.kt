@@ -5,7 +5,6 @@ import app.wallpaper.WallpaperHelper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.app.wallpaper.fmt.SwitchImageFmt
-import v9.CropSaveState
 
 class SwitchImageApplyCallback(
     private val applyState: CropSaveState,

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import app.chooser.BaseActivity
 import app.wallpaper.WallpaperHelper
 import com.app.wallpaper.fmt.SwitchImageFmt
-import v9.CropSaveState
 
 /**
  * Dialog button that applies the asset image as wallpaper, going through a full-screen ad when an

@@ -7,10 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import f3.BaseProxy;
-import f3.BaseStub;
-import f3.ParcelUtils;
-
 public interface ReferrerService extends IInterface {
 
     abstract class Stub extends BaseStub implements ReferrerService {

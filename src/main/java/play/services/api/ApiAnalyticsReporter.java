@@ -30,11 +30,11 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
      * allowedMethodKeys is set, only listed keys pass and blockedMethodKeys is ignored. Otherwise
      * a listed blocked key is dropped.
      */
-    public static x4.ConnectionTelemetryConfiguration findMatchingConfig(ApiConnection<?> apiClient, x4.BaseGmsClient<?> api, int errorCode) {
+    public static ConnectionTelemetryConfiguration findMatchingConfig(ApiConnection<?> apiClient, BaseGmsClient<?> api, int errorCode) {
         if (api.connectionInfo == null) {
             return null;
         }
-        x4.ConnectionTelemetryConfiguration configOptions = api.connectionInfo.telemetryConfiguration;
+        ConnectionTelemetryConfiguration configOptions = api.connectionInfo.telemetryConfiguration;
         if (configOptions == null || !configOptions.invocationTelemetryEnabled || apiClient.loggedInvocations >= configOptions.maxInvocationsLogged) {
             return null;
         }
@@ -85,7 +85,7 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
         int statusCode;
         int errorCode;
         if (this.client.canLogTelemetry()) {
-            x4.RootTelemetryConfiguration config = x4.RootTelemetryConfigManager.getInstance().config;
+            RootTelemetryConfiguration config = RootTelemetryConfigManager.getInstance().config;
             // A null root config imposes no limit; the defaults below are used.
             if (config == null || config.invocationTelemetryEnabled) {
                 ApiManager manager = this.client;
@@ -95,8 +95,8 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
                 ApiConnection connection = (ApiConnection) manager.connections.get(apiKey);
                 if (connection != null) {
                     com.google.android.gms.common.api.Api.Client apiClient = connection.client;
-                    if (apiClient instanceof x4.BaseGmsClient) {
-                        x4.BaseGmsClient gmsClient = (x4.BaseGmsClient) apiClient;
+                    if (apiClient instanceof BaseGmsClient) {
+                        BaseGmsClient gmsClient = (BaseGmsClient) apiClient;
                         long startMillis = 0;
                         long endMillis = 0;
                         // Times of 0 and latency -1 stand for "no timing" unless timing is on.
@@ -116,7 +116,7 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
                             // The per-connection config is consulted only once connection info
                             // exists and connecting has finished. A null match drops the report.
                             if (gmsClient.connectionInfo != null && !gmsClient.isConnecting()) {
-                                x4.ConnectionTelemetryConfiguration findMatchingConfig = findMatchingConfig(connection, gmsClient, this.apiId);
+                                ConnectionTelemetryConfiguration findMatchingConfig = findMatchingConfig(connection, gmsClient, this.apiId);
                                 if (findMatchingConfig == null) {
                                     return;
                                 }
@@ -159,7 +159,7 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
                             // latency of 250.
                             latencyMillis = (int) (SystemClock.elapsedRealtime() - this.delayMillis);
                         }
-                        x4.MethodInvocation invocation = new x4.MethodInvocation(this.apiId, statusCode, errorCode, startMillis, endMillis, null, null, serviceId, latencyMillis);
+                        MethodInvocation invocation = new MethodInvocation(this.apiId, statusCode, errorCode, startMillis, endMillis, null, null, serviceId, latencyMillis);
                         // The record is handed to the manager's handler for batching.
                         Handler handler = reportingManager.handler;
                         // The handler must read what 18 as a TelemetryRecord.

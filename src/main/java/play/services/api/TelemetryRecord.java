@@ -1,7 +1,5 @@
 package play.services.api;
 
-import x4.MethodInvocation;
-
 /**
  * One invocation with the batching limits it is to be sent under.
  */

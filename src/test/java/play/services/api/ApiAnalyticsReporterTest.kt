@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.mockito.Mockito.mock
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import x4.*
 
 @RunWith(RobolectricTestRunner::class)
 class ApiAnalyticsReporterTest {

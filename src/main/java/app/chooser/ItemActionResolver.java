@@ -1,4 +1,4 @@
-package q;
+package app.chooser;
 
 public final class ItemActionResolver {
 

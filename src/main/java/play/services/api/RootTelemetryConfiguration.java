@@ -1,4 +1,4 @@
-package x4;
+package play.services.api;
 
 /**
  * Telemetry settings for every connection.

@@ -1,4 +1,4 @@
-package c0;
+package app.chooser;
 
 public final class ContentItemType {
 

@@ -1,4 +1,4 @@
-package f3;
+package app.referrer;
 
 public final class ParcelUtils {
     // No write flags.

@@ -1,4 +1,4 @@
-package v9
+package app.crop
 
 /**
  * Shared between a reward listener and its ad callback: set once the reward is earned.

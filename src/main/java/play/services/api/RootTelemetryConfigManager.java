@@ -1,4 +1,4 @@
-package x4;
+package play.services.api;
 
 /**
  * Holds the current root telemetry settings; null until some are set.

@@ -1,4 +1,4 @@
-package f3;
+package app.referrer;
 
 import android.os.IBinder;
 import android.os.IInterface;

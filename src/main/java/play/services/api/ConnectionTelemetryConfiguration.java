@@ -1,4 +1,4 @@
-package x4;
+package play.services.api;
 
 /**
  * Telemetry limits of one connection; null key lists mean no list.

@@ -1,4 +1,4 @@
-package b1;
+package app.chooser;
 
 public final class HashCombiner {
 

@@ -1,4 +1,4 @@
-package x4;
+package play.services.api;
 
 /**
  * What a client learns when it connects.

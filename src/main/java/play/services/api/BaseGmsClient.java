@@ -1,4 +1,4 @@
-package x4;
+package play.services.api;
 
 import com.google.android.gms.common.api.Api;
 

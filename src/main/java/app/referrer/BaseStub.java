@@ -1,4 +1,4 @@
-package f3;
+package app.referrer;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-package m5;
+package app.chooser;
 
 public final class EnumIntrinsics {
 

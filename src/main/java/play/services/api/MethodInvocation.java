@@ -1,4 +1,4 @@
-package x4;
+package play.services.api;
 
 /**
  * One logged API call: its key, outcome, timing and service.
