@@ -1,4 +1,4 @@
-package velvotor
+package appsetid
 
 import android.content.Context
 import com.google.android.gms.appset.AppSet
@@ -6,12 +6,12 @@ import com.google.android.gms.appset.AppSetIdInfo
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-class VelvoTorRetriever : VelvoTorFetcher {
+class AppSetIdRetriever : AppSetIdFetcher {
 
   private val lock = Any()
   private val listeners = ArrayList<Any>()
 
-  override fun fetchVelvoTor(context: Context, callback: VelvoTorCallback) {
+  override fun fetchAppSetId(context: Context, callback: AppSetIdCallback) {
     val client = AppSet.getClient(context)
 
     val task = client.appSetIdInfo
@@ -28,9 +28,9 @@ class VelvoTorRetriever : VelvoTorFetcher {
           val scope = result.scope
           // Any scope other than the two known constants is reported as UNKNOWN.
           callback.onSuccess(id, when (scope) {
-            AppSetIdInfo.SCOPE_APP -> VelvoTorScope.APP
-            AppSetIdInfo.SCOPE_DEVELOPER -> VelvoTorScope.DEVELOPER
-            else -> VelvoTorScope.UNKNOWN
+            AppSetIdInfo.SCOPE_APP -> AppSetIdScope.APP
+            AppSetIdInfo.SCOPE_DEVELOPER -> AppSetIdScope.DEVELOPER
+            else -> AppSetIdScope.UNKNOWN
           })
         } else {
           callback.onFailure(task.exception)

@@ -1,4 +1,4 @@
-package velvotor
+package appsetid
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -9,16 +9,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class VelvoTorRetrieverTest {
+class AppSetIdRetrieverTest {
     @Test
     fun handsIdAndScopeToCallback() {
-        var got: Pair<String, VelvoTorScope>? = null
-        VelvoTorRetriever().fetchVelvoTor(RuntimeEnvironment.getApplication(), object : VelvoTorCallback {
-            override fun onSuccess(id: String, scope: VelvoTorScope) { got = id to scope }
+        var got: Pair<String, AppSetIdScope>? = null
+        AppSetIdRetriever().fetchAppSetId(RuntimeEnvironment.getApplication(), object : AppSetIdCallback {
+            override fun onSuccess(id: String, scope: AppSetIdScope) { got = id to scope }
             override fun onFailure(e: Exception?) = fail("$e")
         })
         repeat(200) { if (got == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
-        assertEquals(VelvoTorScope.APP, got!!.second)
+        assertEquals(AppSetIdScope.APP, got!!.second)
         assertTrue(got!!.first.isNotEmpty())
     }
 }

@@ -1,0 +1,7 @@
+package appsetid
+
+import android.content.Context
+
+interface AppSetIdFetcher {
+  fun fetchAppSetId(context: Context, callback: AppSetIdCallback)
+}

@@ -1,0 +1,3 @@
+package appsetid
+
+enum class AppSetIdScope { APP, DEVELOPER, UNKNOWN }

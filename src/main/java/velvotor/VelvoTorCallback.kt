@@ -1,7 +1,0 @@
-package velvotor
-
-interface VelvoTorCallback {
-  fun onSuccess(id: String, scope: VelvoTorScope)
-
-  fun onFailure(e: Exception?)
-}

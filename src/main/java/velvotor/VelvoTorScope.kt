@@ -1,3 +1,0 @@
-package velvotor
-
-enum class VelvoTorScope { APP, DEVELOPER, UNKNOWN }
