@@ -19,8 +19,8 @@ import core.AdCache;
  * yet.
  */
 public class BaseActivity extends AppCompatActivity {
-    public InterstitialAd adLoader;
-    public RewardedAd adManager;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
 
     public void initAds() {
         MobileAds.initialize(this, status -> {
@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        adLoader = ad;
+                        interstitialAd = ad;
                     }
                 });
     }
@@ -49,17 +49,17 @@ public class BaseActivity extends AppCompatActivity {
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
-                        adManager = ad;
+                        rewardedAd = ad;
                     }
                 });
     }
 
     // Loads again whichever ad the finished flow dropped.
     public void onAdFlowFinished() {
-        if (adLoader == null) {
+        if (interstitialAd == null) {
             loadInterstitial();
         }
-        if (adManager == null) {
+        if (rewardedAd == null) {
             loadRewarded();
         }
     }

@@ -10,7 +10,7 @@ class CropEditorAdCallback(private val fragment: CropEditorFmt) : FullScreenCont
 
     /**
      * Unlike CropEditorSaveAdCallback, this sets the wallpaper with no saved check, then calls
-     * onCropFinished.
+     * onAdFlowFinished.
      */
     override fun onAdDismissedFullScreenContent() {
         // Get the cropped bitmap from the cropImageView
@@ -29,11 +29,11 @@ class CropEditorAdCallback(private val fragment: CropEditorFmt) : FullScreenCont
     override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
 
     /**
-     * Clearing adLoader lets later clicks fall through to the direct action when adManager is also
+     * Clearing interstitialAd lets later clicks fall through to the direct action when rewardedAd is also
      * null.
      */
     override fun onAdShowedFullScreenContent() {
         // Clear the ad reference
-        (fragment.activity as BaseActivity).adLoader = null
+        (fragment.activity as BaseActivity).interstitialAd = null
     }
 }

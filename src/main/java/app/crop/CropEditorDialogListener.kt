@@ -6,20 +6,20 @@ import app.wallpaper.WallpaperHelper
 import com.app.wallpaper.fmt.CropEditorFmt
 
 /**
- * Dialog button that shares the cropped image, going through a full-screen ad when an ad manager
+ * Dialog button that shares the cropped image, going through a full-screen ad when a rewarded ad
  * exists.
  */
 class CropEditorDialogListener(private val fragment: CropEditorFmt) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // The same instance goes to CropSaveCallback and to CropDialogRewardListener.
+        // The same instance goes to CropSaveCallback and to CropSaveRewardListener.
         val shareState = CropSaveState()
 
-        (fragment.activity as BaseActivity).adManager?.setFullScreenContentCallback(
+        (fragment.activity as BaseActivity).rewardedAd?.setFullScreenContentCallback(
             CropSaveCallback(shareState, fragment)
         )
 
-        if ((fragment.activity as BaseActivity).adManager != null) {
-            (fragment.activity as BaseActivity).adManager?.show(
+        if ((fragment.activity as BaseActivity).rewardedAd != null) {
+            (fragment.activity as BaseActivity).rewardedAd?.show(
                 fragment.requireActivity(),
                 CropSaveRewardListener(shareState)
             )

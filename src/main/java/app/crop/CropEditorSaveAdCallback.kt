@@ -30,9 +30,9 @@ class CropEditorSaveAdCallback(
     }
 
     /**
-     * Clearing adManager sends later clicks to the adLoader or direct path.
+     * Clearing rewardedAd sends later clicks to the interstitialAd or direct path.
      */
     override fun onAdShowedFullScreenContent() {
-        (fragment.activity as BaseActivity).adManager = null
+        (fragment.activity as BaseActivity).rewardedAd = null
     }
 }

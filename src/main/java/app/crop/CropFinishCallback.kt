@@ -18,7 +18,7 @@ class CropFinishCallback(
      * activity must be a BaseActivity, or the cast throws.
      */
     override fun onAdDismissedFullScreenContent() {
-        // Saving happens only when requested, and always before onCropFinished runs.
+        // Saving happens only when requested, and always before onAdFlowFinished runs.
         if (state.saved) cropEditor.saveCroppedImage()
         // The request is consumed whether or not it was set.
         state.saved = false
@@ -27,8 +27,8 @@ class CropFinishCallback(
 
     override fun onAdFailedToShowFullScreenContent(event: AdError) {}
 
-    // Clears the activity's reference to this callback.
+    // Clears the activity's reference to the ad that showed.
     override fun onAdShowedFullScreenContent() {
-        (cropEditor.activity as BaseActivity).adManager = null
+        (cropEditor.activity as BaseActivity).rewardedAd = null
     }
 }

@@ -26,8 +26,8 @@ class CropResetCallback(
      */
     override fun onAdFailedToShowFullScreenContent(event: AdError) = onAdDismissedFullScreenContent()
 
-    // Clears the activity's reference to this callback.
+    // Clears the activity's reference to the ad that showed.
     override fun onAdShowedFullScreenContent() {
-        (cropEditor.activity as BaseActivity).adLoader = null
+        (cropEditor.activity as BaseActivity).interstitialAd = null
     }
 }

@@ -34,8 +34,8 @@ class CropSaveCallback(
 
     override fun onAdFailedToShowFullScreenContent(event: AdError) {}
 
-    // Clears the activity's reference to this callback.
+    // Clears the activity's reference to the ad that showed.
     override fun onAdShowedFullScreenContent() {
-        (cropEditor.activity as BaseActivity).adManager = null
+        (cropEditor.activity as BaseActivity).rewardedAd = null
     }
 }

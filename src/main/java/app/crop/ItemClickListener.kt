@@ -25,12 +25,12 @@ class ItemClickListener(private val fragment: AboutUsFmt, private val item: AppI
 
         // Handle different item types (shared logic)
         when (ItemActionResolver.ordinal(item.type)) {
-            // Action 0 registers AboutUsAdCallback before showing the ad; without an ad loader it
+            // Action 0 registers AboutUsAdCallback before showing the ad; without an interstitial ad it
             // navigates straight to chooseImageFmt.
             0 -> {
-                (fragment.activity as BaseActivity).adLoader?.setFullScreenContentCallback(AboutUsAdCallback(fragment))
-                if ((fragment.activity as BaseActivity).adLoader != null) {
-                    (fragment.activity as BaseActivity).adLoader?.show(fragment.activity as BaseActivity)
+                (fragment.activity as BaseActivity).interstitialAd?.setFullScreenContentCallback(AboutUsAdCallback(fragment))
+                if ((fragment.activity as BaseActivity).interstitialAd != null) {
+                    (fragment.activity as BaseActivity).interstitialAd?.show(fragment.activity as BaseActivity)
                 } else {
                     NavHostFragment.findNavController(fragment).navigate(R.id.action_aboutUsFmt_to_chooseImageFmt)
                 }

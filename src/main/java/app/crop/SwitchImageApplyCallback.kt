@@ -26,9 +26,9 @@ class SwitchImageApplyCallback(
     }
 
     /**
-     * Clearing adManager makes later clicks skip the ad and apply directly.
+     * Clearing rewardedAd makes later clicks skip the ad and apply directly.
      */
     override fun onAdShowedFullScreenContent() {
-        (fragment.activity as BaseActivity).adManager = null
+        (fragment.activity as BaseActivity).rewardedAd = null
     }
 }

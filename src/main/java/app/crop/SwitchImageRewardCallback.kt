@@ -25,9 +25,9 @@ class SwitchImageRewardCallback(
     }
 
     /**
-     * Clearing adManager makes later clicks skip the ad and share directly.
+     * Clearing rewardedAd makes later clicks skip the ad and share directly.
      */
     override fun onAdShowedFullScreenContent() {
-        (fragment.activity as BaseActivity).adManager = null
+        (fragment.activity as BaseActivity).rewardedAd = null
     }
 }

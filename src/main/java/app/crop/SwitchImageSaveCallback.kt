@@ -41,9 +41,9 @@ class SwitchImageSaveCallback(
     }
 
     /**
-     * Clearing adManager makes later clicks skip the ad and save directly.
+     * Clearing rewardedAd makes later clicks skip the ad and save directly.
      */
     override fun onAdShowedFullScreenContent() {
-        (fragment.activity as BaseActivity).adManager = null
+        (fragment.activity as BaseActivity).rewardedAd = null
     }
 }

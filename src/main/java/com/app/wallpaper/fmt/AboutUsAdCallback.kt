@@ -30,6 +30,6 @@ class AboutUsAdCallback(private val aboutUsFmt: AboutUsFmt) : FullScreenContentC
 
     override fun onAdShowedFullScreenContent() {
         Log.d(aboutUsFmt.logTag, "Ad showed fullscreen content.")
-        (aboutUsFmt.activity as BaseActivity).adLoader = null
+        (aboutUsFmt.activity as BaseActivity).interstitialAd = null
     }
 }

@@ -106,15 +106,15 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
             R.id.resize -> {
                 // Without an interstitial the crop editor opens at once; with one, on dismissal or
                 // a failed show.
-                if ((activity as BaseActivity).adLoader == null) findNavController().navigate(R.id.action_switchImageFmt_to_cropEditorFmt)
+                if ((activity as BaseActivity).interstitialAd == null) findNavController().navigate(R.id.action_switchImageFmt_to_cropEditorFmt)
 
-                (activity as BaseActivity).adLoader?.fullScreenContentCallback = object : FullScreenContentCallback() {
+                (activity as BaseActivity).interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     // A failed show opens the crop editor as a dismissal does.
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
-                    // Clearing adLoader once the ad is on screen keeps it from being shown a
+                    // Clearing interstitialAd once the ad is on screen keeps it from being shown a
                     // second time; dismissal loads the next one.
                     override fun onAdShowedFullScreenContent() {
-                        (activity as BaseActivity).adLoader = null
+                        (activity as BaseActivity).interstitialAd = null
                     }
 
                     override fun onAdDismissedFullScreenContent() {
@@ -122,7 +122,7 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
                         (activity as BaseActivity).loadInterstitial()
                     }
                 }
-                (activity as BaseActivity).adLoader?.show(requireActivity())
+                (activity as BaseActivity).interstitialAd?.show(requireActivity())
             }
             R.id.save -> {
                 val ad = AlertDialog.Builder(requireContext())

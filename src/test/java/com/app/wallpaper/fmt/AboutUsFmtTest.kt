@@ -81,7 +81,7 @@ class AboutUsFmtTest {
         val i = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, i.action)
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", i.dataString)
-        assertNull(a.adLoader)
+        assertNull(a.interstitialAd)
         a.tap(0)
         assertEquals(R.id.chooseImageFmt, a.dest())
         // Each tap's sound player is released once it has played.
@@ -93,23 +93,23 @@ class AboutUsFmtTest {
     fun failedInterstitialStillOpensGridAndLoadsNext() {
         val a = launch(ConsentStatus.PERSONALIZED)
         val failing = FailingInterstitial()
-        a.adLoader = failing
+        a.interstitialAd = failing
         a.tap(0)
         assertEquals(R.id.chooseImageFmt, a.dest())
-        assertNotSame(failing, a.adLoader)
+        assertNotSame(failing, a.interstitialAd)
     }
 
     @Test
     fun interstitialShownOnceThenGridAndNextLoaded() {
         val a = launch(ConsentStatus.PERSONALIZED)
-        val first = a.adLoader!!
+        val first = a.interstitialAd!!
         a.tap(0)
         val logs = ShadowLog.getLogsForTag("AboutUsFmt").map { it.msg }
         assertEquals(1, logs.count { it == "Ad showed fullscreen content." })
         assertEquals(1, logs.count { it == "Ad was dismissed." })
         assertEquals(R.id.chooseImageFmt, a.dest())
-        assertNotNull(a.adLoader)
-        assertNotSame(first, a.adLoader)
+        assertNotNull(a.interstitialAd)
+        assertNotSame(first, a.interstitialAd)
     }
 
     @Test
@@ -119,7 +119,7 @@ class AboutUsFmtTest {
         assertNotNull(f.consentForm)
         assertEquals(ConsentStatus.NON_PERSONALIZED, consent.consentStatus)
         assertFalse(AppConfig.isReady)
-        assertNull(a.adManager)
+        assertNull(a.rewardedAd)
         assertTrue(AdCache.nativeAds.isEmpty())
         AboutUsConsentInfoListener(f).onConsentInfoUpdateFailed("offline")
         assertTrue(ShadowLog.getLogsForTag("HI").any { it.msg == "offline" })
@@ -133,8 +133,8 @@ class AboutUsFmtTest {
     fun storedConsentInitialisesAdsAtOnce() {
         val a = launch(ConsentStatus.NON_PERSONALIZED)
         assertTrue(AppConfig.isReady)
-        assertNotNull(a.adLoader)
-        assertNotNull(a.adManager)
+        assertNotNull(a.interstitialAd)
+        assertNotNull(a.rewardedAd)
         assertEquals(3, AdCache.nativeAds.size)
         a.assertReadyShown()
     }

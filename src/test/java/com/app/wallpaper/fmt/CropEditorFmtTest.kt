@@ -89,25 +89,25 @@ class CropEditorFmtTest {
     fun eachActionTakesRewardedFirstThenInterstitialAndReloadsIt() {
         act.initAds(); idle()
         for (id in listOf(R.id.set, R.id.save, R.id.share)) {
-            val loader = act.adLoader
-            val rewarded = act.adManager
+            val loader = act.interstitialAd
+            val rewarded = act.rewardedAd
             answer(id, true)
             assertEquals(1, done(id))
-            assertSame(loader, act.adLoader)
-            assertNotNull(act.adManager); assertNotSame(rewarded, act.adManager)
-            act.adManager = null
+            assertSame(loader, act.interstitialAd)
+            assertNotNull(act.rewardedAd); assertNotSame(rewarded, act.rewardedAd)
+            act.rewardedAd = null
             answer(id, true)
             assertEquals(1, done(id))
             // Share has no interstitial: it acts at once and loads nothing.
-            if (id == R.id.share) { assertSame(loader, act.adLoader); assertNull(act.adManager) }
-            else { assertNotNull(act.adLoader); assertNotSame(loader, act.adLoader); assertNotNull(act.adManager) }
+            if (id == R.id.share) { assertSame(loader, act.interstitialAd); assertNull(act.rewardedAd) }
+            else { assertNotNull(act.interstitialAd); assertNotSame(loader, act.interstitialAd); assertNotNull(act.rewardedAd) }
         }
     }
 
     @Test
     fun failedInterstitialStillSetsAndSaves() {
         for (id in listOf(R.id.set, R.id.save)) {
-            act.adLoader = FailingInterstitial()
+            act.interstitialAd = FailingInterstitial()
             answer(id, true)
             assertEquals(1, done(id))
         }

@@ -105,11 +105,11 @@ class SwitchImageFmtTest {
     fun rewardedActionsAndSavePermission() {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED)
         open(1)
-        val ad = a.adManager!!
+        val ad = a.rewardedAd!!
         answer(R.id.set, R.string.set_dialog, true)
         assertNotNull(wallpaper())
         assertEquals(1, ShadowToast.shownToastCount())
-        assertNotSame(ad, a.adManager!!)
+        assertNotSame(ad, a.rewardedAd!!)
         answer(R.id.share, R.string.share_dialog, true)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).nextStartedActivity.action)
         assertNull(shadowOf(a).nextStartedActivity)
@@ -128,14 +128,14 @@ class SwitchImageFmtTest {
         }
         answer(R.id.save, R.string.save_dialog, true)
         assertEquals(n + 1, inserts())
-        val il = a.adLoader!!
+        val il = a.interstitialAd!!
         menu(R.id.resize)
         assertEquals(R.id.cropEditorFmt, nav().currentDestination!!.id)
         assertEquals(R.id.switchImageFmt, nav().previousBackStackEntry!!.destination.id)
-        assertNotSame(il, a.adLoader!!)
+        assertNotSame(il, a.interstitialAd!!)
         // An interstitial that fails to show still opens the crop editor.
         a.onBackPressedDispatcher.onBackPressed(); idle()
-        a.adLoader = FailingInterstitial()
+        a.interstitialAd = FailingInterstitial()
         menu(R.id.resize)
         assertEquals(R.id.cropEditorFmt, nav().currentDestination!!.id)
     }
