@@ -123,7 +123,7 @@ class ChooseImageFmt : Fragment(R.layout.activity_choose_image) {
 					settings.edit().putBoolean("slide", true).apply()
 					// First fires now, then repeats every 300000 ms, which is 5 minutes.
 					alarmManager.setRepeating(
-						1,
+						AlarmManager.RTC,
 						System.currentTimeMillis(),
 						300000L,
 						pendingIntent

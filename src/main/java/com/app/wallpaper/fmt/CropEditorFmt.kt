@@ -3,6 +3,7 @@ package com.app.wallpaper.fmt
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -151,8 +152,8 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 				AlertDialog.Builder(requireContext()).also {
 					it.setMessage(R.string.set_dialog)
 					it.setTitle(R.string.dialog_title_do)
-					it.d(CropEditorSaveListener(this))
-					it.c(SaveDialogListener(builder = it))
+					it.setYesButton(CropEditorSaveListener(this))
+					it.setNoButton(SaveDialogListener(builder = it))
 				}.create().show()
 				false
 			}
@@ -160,8 +161,8 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 				AlertDialog.Builder(requireContext()).also {
 					it.setMessage(R.string.save_dialog)
 					it.setTitle(R.string.dialog_title_do)
-					it.d(CropEditorCancelListener(this))
-					it.c(SaveDialogListener(it))
+					it.setYesButton(CropEditorCancelListener(this))
+					it.setNoButton(SaveDialogListener(it))
 				}.create().show()
 				false
 			}
@@ -169,8 +170,8 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 				AlertDialog.Builder(requireContext()).also {
 					it.setMessage(R.string.share_dialog)
 					it.setTitle(R.string.dialog_title_do)
-					it.d(CropEditorDialogListener(this))
-					it.c(SaveDialogListener(builder = it))
+					it.setYesButton(CropEditorDialogListener(this))
+					it.setNoButton(SaveDialogListener(builder = it))
 				}.create().show()
 				false
 			}
@@ -185,9 +186,9 @@ class CropEditorFmt : Fragment(R.layout.activity_crop_editor) {
 	) {
 		// Request code 100 must match the code used when asking for the permission. An empty
 		// result array, as for a cancelled request, stores false. Only the first permission's
-		// result is kept, and 0 is PackageManager.PERMISSION_GRANTED.
+		// result is kept.
 		if (requestCode == 100) settings.edit()
-			.putBoolean("save", grantResults.isNotEmpty() && grantResults[0] == 0)
+			.putBoolean("save", grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			.apply()
 	}
 

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -125,29 +126,29 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
                 (activity as BaseActivity).interstitialAd?.show(requireActivity())
             }
             R.id.save -> {
-                val ad = AlertDialog.Builder(requireContext())
-                ad.setMessage(R.string.save_dialog)
-                ad.setTitle(R.string.dialog_title_do)
-                ad.d(SwitchImageSetListener(this))
-                ad.c(SaveDialogListener(ad))
-                ad.create().show()
+                val builder = AlertDialog.Builder(requireContext())
+                builder.setMessage(R.string.save_dialog)
+                builder.setTitle(R.string.dialog_title_do)
+                builder.setYesButton(SwitchImageSetListener(this))
+                builder.setNoButton(SaveDialogListener(builder))
+                builder.create().show()
             }
 
             R.id.set -> {
-                val ad = AlertDialog.Builder(requireContext())
-                ad.setMessage(R.string.set_dialog)
-                ad.setTitle(R.string.dialog_title_do)
-                ad.d(SwitchImageApplyListener(this))
-                ad.c(SaveDialogListener(ad))
-                ad.create().show()
+                val builder = AlertDialog.Builder(requireContext())
+                builder.setMessage(R.string.set_dialog)
+                builder.setTitle(R.string.dialog_title_do)
+                builder.setYesButton(SwitchImageApplyListener(this))
+                builder.setNoButton(SaveDialogListener(builder))
+                builder.create().show()
             }
             R.id.share -> {
-                val ad = AlertDialog.Builder(requireContext())
-                ad.setMessage(R.string.share_dialog)
-                ad.setTitle(R.string.dialog_title_do)
-                ad.d(SwitchImageShareListener(this))
-                ad.c(SaveDialogListener(ad))
-                ad.create().show()
+                val builder = AlertDialog.Builder(requireContext())
+                builder.setMessage(R.string.share_dialog)
+                builder.setTitle(R.string.dialog_title_do)
+                builder.setYesButton(SwitchImageShareListener(this))
+                builder.setNoButton(SaveDialogListener(builder))
+                builder.create().show()
             }
 
             R.id.settings -> {
@@ -161,10 +162,9 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
                     settings.edit().putBoolean("slide", true).apply()
                     // The first trigger is now, so the alarm fires at once and then every 300000
                     // ms (5 × 60 000 ms); RTC uses wall-clock time and does not wake the device.
-                    val calendar = System.currentTimeMillis()
                     alarm.setRepeating(
                         AlarmManager.RTC,
-                        calendar,
+                        System.currentTimeMillis(),
                         300000L,
                         pendingIntent
                     )
@@ -196,8 +196,7 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
         // The saved page is restored without animation, before the page callback is registered.
         switcher.setCurrentItem(viewModel.currentPage, false)
 
-        val pageChangeCallback = PageChangeCallback(this)
-        switcher.registerOnPageChangeCallback(pageChangeCallback)
+        switcher.registerOnPageChangeCallback(PageChangeCallback(this))
 
     }
 
@@ -226,10 +225,9 @@ class SwitchImageFmt : Fragment(R.layout.activity_switch_image) {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // A grant result of 0 is PERMISSION_GRANTED; an empty result, as from a cancelled request,
-        // stores false.
+        // An empty result, as from a cancelled request, stores false.
         if (requestCode == 100) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0)
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 settings.edit().putBoolean("save", true).apply()
             else
                 settings.edit().putBoolean("save", false).apply()
