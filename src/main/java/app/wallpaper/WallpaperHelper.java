@@ -50,8 +50,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import suppliers.SupplierState;
-import suppliers.Suppliers;
 import suppliers.ValueSupplier;
 
 import registry.Registry;
@@ -67,8 +65,6 @@ import listeners.ReviewFlowListener;
 import state.Status;
 
 import kotlin.text.StringsKt;
-
-import coroutines.SystemProps;
 
 import kotlin.io.CloseableKt;
 
@@ -107,8 +103,8 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
         Context applicationContext = context.getApplicationContext();
         // The application context is preferred so the review service doesn't hold the fragment's
         // activity.
-        Context context2 = applicationContext != null ? applicationContext : context;
-        ReviewManager manager = ReviewManagerFactory.create(context2);
+        Context reviewContext = applicationContext != null ? applicationContext : context;
+        ReviewManager manager = ReviewManagerFactory.create(reviewContext);
         Task<ReviewInfo> task = manager.requestReviewFlow();
         Intrinsics.checkNotNullExpressionValue(task, "manager.requestReviewFlow()");
         task.addOnCompleteListener(new ReviewFlowListener(manager, fragment));
@@ -117,7 +113,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
     public static final void saveBitmapToGallery(Fragment fragment, Bitmap bmp) {
         try {
             Intrinsics.checkNotNullParameter(fragment, "<this>");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String displayName = "IMG_" + System.currentTimeMillis() + ".jpg";
 
                 ContentValues contentValues = new ContentValues();
@@ -127,7 +123,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 // IS_PENDING 1 keeps the entry hidden from other apps until the bytes are written;
                 // it is cleared to 0 below.
-                contentValues.put(MediaStore.MediaColumns.IS_PENDING, Integer.valueOf(1));
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
                 ContentResolver resolver = fragment.requireActivity().getContentResolver();
 
@@ -153,8 +149,8 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
                     }
                 }
                 contentValues.clear();
-                contentValues.put(MediaStore.Images.Media.IS_PENDING, Integer.valueOf(0));
-                if (uri != null) resolver.update(uri, contentValues, (String)null, (String[])null);
+                contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
+                if (uri != null) resolver.update(uri, contentValues, null, null);
             }else{
                 File directory;
                 // Before API 29 the file is written straight into the public Pictures directory at
@@ -183,9 +179,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
     }
     @Override
     public Object get(){
-        SupplierState supplierState = Suppliers.STATE;
-        FlagSource flagSource = FlagSource.INSTANCE;
-        return flagSource.get().value();
+        return FlagSource.INSTANCE.get().value();
     }
 
     // Returns the index of key, or the bitwise complement of its insertion point.
@@ -329,9 +323,9 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
         if (path == null) return;
         Uri uri = Uri.parse(path);
 
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra("android.intent.extra.STREAM", uri);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
 
         fragment.startActivity(Intent.createChooser(share, "Share"));
     }
@@ -362,41 +356,36 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
         Long longValue = StringsKt.toLongOrNull(value);
         // A value that isn't a whole number is an error rather than a fallback to the default.
         if (longValue == null) {
-            throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + value + "'").toString());
+            throw new IllegalStateException("System property '" + key + "' has unrecognized value '" + value + "'");
         }
-        long it = longValue;
-        boolean bl2 = minValue <= it && it <= maxValue;
-        if (!bl2) {
-            throw new IllegalStateException(("System property '" + key + "' should be in range " + minValue + ".." + maxValue + ", but is '" + it + "'").toString());
+        if (!(minValue <= longValue && longValue <= maxValue)) {
+            throw new IllegalStateException("System property '" + key + "' should be in range " + minValue + ".." + maxValue + ", but is '" + longValue + "'");
         }
-        return it;
+        return longValue;
     }
 
     public static final String getSystemProperty(String key) {
-        int processorCount = SystemProps.PROCESSOR_COUNT;
-        String string;
+        String value;
         try {
-            string = System.getProperty(key);
+            value = System.getProperty(key);
         } catch (SecurityException exception) {
-            string = null;
+            value = null;
         }
-        return string;
+        return value;
     }
 
     public static final boolean getBooleanProperty(String key, boolean defaultValue) {
         String value = getSystemProperty(key);
         return value != null ? Boolean.parseBoolean(value) : defaultValue;
     }
-    public static int getIntProperty(String str, int defaultValue, int minValue, int maxValue, int mask) {
-        long l10 = (long)defaultValue;
+    public static int getIntProperty(String key, int defaultValue, int minValue, int maxValue, int mask) {
         // Bit 4 of mask replaces minValue with 1, and bit 8 replaces maxValue with
         // Integer.MAX_VALUE.
-        long l11 = (mask & 4) != 0 ? 1 : (long)minValue;
-        long l12 = (mask & 8) != 0 ? Integer.MAX_VALUE : (long)maxValue;
-        long l13 = getLongProperty(str, l10, l11, l12);
+        long minimum = (mask & 4) != 0 ? 1 : minValue;
+        long maximum = (mask & 8) != 0 ? Integer.MAX_VALUE : maxValue;
         // The cast cannot truncate, because both bounds come from int values and getLongProperty
         // rejects anything outside them.
-        return (int)l13;
+        return (int) getLongProperty(key, defaultValue, minimum, maximum);
     }
 
     public static long getPositiveLongProperty(String key, long defaultValue) {
@@ -413,7 +402,7 @@ public final class WallpaperHelper implements AdTransform, AdCallback, ValueSupp
         try {
             // Called reflectively; any failure, including a missing method, is ignored and the
             // suppressed exception is dropped.
-            Throwable.class.getDeclaredMethod("addSuppressed", new Class[]{Throwable.class}).invoke(t, new Object[]{suppressed});
+            Throwable.class.getDeclaredMethod("addSuppressed", Throwable.class).invoke(t, suppressed);
         } catch (Exception exception) {
         }
     }

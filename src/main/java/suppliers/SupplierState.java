@@ -1,4 +1,0 @@
-package suppliers;
-
-public final class SupplierState {
-}

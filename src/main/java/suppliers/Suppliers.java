@@ -1,5 +1,0 @@
-package suppliers;
-
-public final class Suppliers {
-    public static final SupplierState STATE = new SupplierState();
-}
