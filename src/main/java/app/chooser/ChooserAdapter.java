@@ -33,7 +33,7 @@ public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ImageHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.gridImageview);
+            this.imageView = view.findViewById(R.id.gridImageview);
         }
     }
 
@@ -42,13 +42,12 @@ public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public NativeAdHolder(View view) {
             super(view);
-            this.frame = (TemplateView) view.findViewById(R.id.my_template);
+            this.frame = view.findViewById(R.id.my_template);
         }
     }
 
     @SuppressWarnings("unchecked")
     public ChooserAdapter(List<ContentItem> files, Function1<? super Integer, Unit> onClick) {
-        super();
         Intrinsics.checkNotNullParameter(files, "files");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.files = files;
@@ -77,43 +76,42 @@ public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ImageHolder) {
             ImageView imageView = ((ImageHolder) holder).imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "hold.imageView");
-            String str = this.files.get(i).path;
+            String path = this.files.get(position).path;
             Context context = imageView.getContext();
             ImageLoader imageLoader = Coil.imageLoader(context);
-            Context context2 = imageView.getContext();
-            ImageRequest.Builder builder = new ImageRequest.Builder(context2);
-            builder.data(str);
+            ImageRequest.Builder builder = new ImageRequest.Builder(context);
+            builder.data(path);
             // Setting the target also clears the resolved values, so they are worked out again
             // from this target rather than reused.
             builder.target(new ImageViewTarget(imageView));
             // Loading runs later and draws into whatever image view the holder has then.
             imageLoader.enqueue(builder.build());
-            ((ImageHolder) holder).imageView.setOnClickListener(v -> this.onClick.invoke(i));
+            ((ImageHolder) holder).imageView.setOnClickListener(v -> this.onClick.invoke(position));
         } else if (holder instanceof NativeAdHolder) {
             // A fresh default style is applied on every bind before the ad is set.
             NativeTemplateStyle style = new NativeTemplateStyle();
             TemplateView frame = ((NativeAdHolder) holder).frame;
             Intrinsics.checkNotNullExpressionValue(frame, "hold.frame");
             frame.setStyles(style);
-            ((NativeAdHolder) holder).frame.setNativeAd(this.files.get(i).ad);
+            ((NativeAdHolder) holder).frame.setNativeAd(this.files.get(position).ad);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Only view type 1 gets the ad layout; every other value gets the image layout.
-        if (i == 1) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ads_holder, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026ds_holder, parent, false)");
-            return new NativeAdHolder(inflate);
+        if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_holder, parent, false);
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026ds_holder, parent, false)");
+            return new NativeAdHolder(view);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.choose_element_pager, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "from(parent.context).inf\u2026ent_pager, parent, false)");
-        return new ImageHolder(inflate2);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.choose_element_pager, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026ent_pager, parent, false)");
+        return new ImageHolder(view);
     }
 }

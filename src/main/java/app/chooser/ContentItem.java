@@ -1,17 +1,19 @@
 package app.chooser;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentItem {
 
     public final int type;
     public final String path;
-    public final com.google.android.gms.ads.nativead.NativeAd ad;
+    public final NativeAd ad;
 
     /**
      * An ad item always has type 1 and an empty path; the ad itself is not checked for null.
      */
-    public ContentItem(com.google.android.gms.ads.nativead.NativeAd ad) {
+    public ContentItem(NativeAd ad) {
         EnumIntrinsics.checkNotNull(1, "type");
         this.type = 1;
         this.path = "";
@@ -33,8 +35,7 @@ public final class ContentItem {
     public final int hashCode() {
         // A null ad adds 0, so two path items with the same path hash alike, matching equals.
         int pathHash = HashCombiner.combine(this.path, ItemActionResolver.ordinal(this.type) * 31, 31);
-        com.google.android.gms.ads.nativead.NativeAd ad = this.ad;
-        return pathHash + (ad == null ? 0 : ad.hashCode());
+        return pathHash + (this.ad == null ? 0 : this.ad.hashCode());
     }
 
     @Override

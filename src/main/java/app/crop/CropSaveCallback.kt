@@ -3,7 +3,6 @@ package app.crop
 import com.google.android.gms.ads.FullScreenContentCallback
 import app.chooser.BaseActivity
 import com.app.wallpaper.fmt.CropEditorFmt
-import com.canhub.cropper.CropImageView
 import com.google.android.gms.ads.AdError
 import app.wallpaper.WallpaperHelper
 
@@ -24,7 +23,7 @@ class CropSaveCallback(
     override fun onAdDismissedFullScreenContent() {
         // A null croppedImage skips sharing silently; the crop still finishes.
         if (state.saved) {
-            (cropEditor.binding!!.cropImageView as CropImageView).getCroppedImage()
+            cropEditor.binding!!.cropImageView.getCroppedImage()
                 ?.let { WallpaperHelper.shareBitmap(cropEditor, it) }
         }
         // The request is consumed whether or not it was set.
