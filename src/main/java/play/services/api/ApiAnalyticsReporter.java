@@ -3,21 +3,26 @@ package play.services.api;
 import android.os.Handler;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * When a task completes, builds one invocation record and posts it to the manager's handler, if
  * telemetry is allowed.
  */
-public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tasks.OnCompleteListener<T> {
+public final class ApiAnalyticsReporter<T> implements OnCompleteListener<T> {
     public final int apiId;
-    public final ApiManager client;
+    public final ApiManager manager;
     public final ApiKey<?> key;
     public final long startTimeMillis;
     public final long delayMillis;
 
-    public ApiAnalyticsReporter(ApiManager client, int apiId, ApiKey<?> key, long startTimeMillis, long delayMillis) {
-        this.client = client;
+    public ApiAnalyticsReporter(ApiManager manager, int apiId, ApiKey<?> key, long startTimeMillis, long delayMillis) {
+        this.manager = manager;
         this.apiId = apiId;
         this.key = key;
         this.startTimeMillis = startTimeMillis;
@@ -30,23 +35,23 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
      * allowedMethodKeys is set, only listed keys pass and blockedMethodKeys is ignored. Otherwise
      * a listed blocked key is dropped.
      */
-    public static ConnectionTelemetryConfiguration findMatchingConfig(ApiConnection<?> apiClient, BaseGmsClient<?> api, int errorCode) {
-        if (api.connectionInfo == null) {
+    public static ConnectionTelemetryConfiguration findMatchingConfig(ApiConnection<?> connection, BaseGmsClient<?> gmsClient, int methodKey) {
+        if (gmsClient.connectionInfo == null) {
             return null;
         }
-        ConnectionTelemetryConfiguration configOptions = api.connectionInfo.telemetryConfiguration;
-        if (configOptions == null || !configOptions.invocationTelemetryEnabled || apiClient.loggedInvocations >= configOptions.maxInvocationsLogged) {
+        ConnectionTelemetryConfiguration configOptions = gmsClient.connectionInfo.telemetryConfiguration;
+        if (configOptions == null || !configOptions.invocationTelemetryEnabled || connection.loggedInvocations >= configOptions.maxInvocationsLogged) {
             return null;
         }
-        int[] includedErrorCodes = configOptions.allowedMethodKeys;
-        if (includedErrorCodes != null) {
+        int[] allowedKeys = configOptions.allowedMethodKeys;
+        if (allowedKeys != null) {
             boolean found = false;
-            int length = includedErrorCodes.length;
+            int length = allowedKeys.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (includedErrorCodes[i] == errorCode) {
+                } else if (allowedKeys[i] == methodKey) {
                     found = true;
                     break;
                 } else {
@@ -57,22 +62,22 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
                 return null;
             }
         } else {
-            int[] excludedErrorCodes = configOptions.blockedMethodKeys;
-            if (excludedErrorCodes != null) {
-                boolean found2 = false;
-                int length2 = excludedErrorCodes.length;
+            int[] blockedKeys = configOptions.blockedMethodKeys;
+            if (blockedKeys != null) {
+                boolean found = false;
+                int length = blockedKeys.length;
                 int i = 0;
                 while (true) {
-                    if (i >= length2) {
+                    if (i >= length) {
                         break;
-                    } else if (excludedErrorCodes[i] == errorCode) {
-                        found2 = true;
+                    } else if (blockedKeys[i] == methodKey) {
+                        found = true;
                         break;
                     } else {
                         i++;
                     }
                 }
-                if (found2) {
+                if (found) {
                     return null;
                 }
             }
@@ -81,20 +86,18 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
     }
 
     @Override
-    public final void onComplete(com.google.android.gms.tasks.Task<T> task) {
+    public final void onComplete(Task<T> task) {
         int statusCode;
         int errorCode;
-        if (this.client.canLogTelemetry()) {
+        if (this.manager.canLogTelemetry()) {
             RootTelemetryConfiguration config = RootTelemetryConfigManager.getInstance().config;
             // A null root config imposes no limit; the defaults below are used.
             if (config == null || config.invocationTelemetryEnabled) {
-                ApiManager manager = this.client;
-                ApiKey<?> apiKey = this.key;
                 // With no connection for this key, or a client that is not a BaseGmsClient,
                 // nothing is reported.
-                ApiConnection connection = (ApiConnection) manager.connections.get(apiKey);
+                ApiConnection<?> connection = this.manager.connections.get(this.key);
                 if (connection != null) {
-                    com.google.android.gms.common.api.Api.Client apiClient = connection.client;
+                    Api.Client apiClient = connection.client;
                     if (apiClient instanceof BaseGmsClient) {
                         BaseGmsClient gmsClient = (BaseGmsClient) apiClient;
                         long startMillis = 0;
@@ -116,17 +119,16 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
                             // The per-connection config is consulted only once connection info
                             // exists and connecting has finished. A null match drops the report.
                             if (gmsClient.connectionInfo != null && !gmsClient.isConnecting()) {
-                                ConnectionTelemetryConfiguration findMatchingConfig = findMatchingConfig(connection, gmsClient, this.apiId);
-                                if (findMatchingConfig == null) {
+                                ConnectionTelemetryConfiguration matchingConfig = findMatchingConfig(connection, gmsClient, this.apiId);
+                                if (matchingConfig == null) {
                                     return;
                                 }
                                 // This replaces the root timing flag rather than combining with
                                 // it.
-                                logTiming = findMatchingConfig.timingTelemetryEnabled && this.startTimeMillis > 0;
-                                maxInvocations = findMatchingConfig.maxInvocationsLogged;
+                                logTiming = matchingConfig.timingTelemetryEnabled && this.startTimeMillis > 0;
+                                maxInvocations = matchingConfig.maxInvocationsLogged;
                             }
                         }
-                        ApiManager reportingManager = this.client;
                         // Success gives 0/0. Cancel gives 100/-1. An ApiException gives its status
                         // code and the connection error code, or -1 when absent. Any other failure
                         // gives 101/-1.
@@ -138,10 +140,10 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
                             errorCode = -1;
                         } else {
                             Exception exception = task.getException();
-                            if (exception instanceof com.google.android.gms.common.api.ApiException) {
-                                Status status = ((com.google.android.gms.common.api.ApiException) exception).getStatus();
+                            if (exception instanceof ApiException) {
+                                Status status = ((ApiException) exception).getStatus();
                                 statusCode = status.getStatusCode();
-                                com.google.android.gms.common.ConnectionResult connectionResult = status.getConnectionResult();
+                                ConnectionResult connectionResult = status.getConnectionResult();
                                 if (connectionResult == null) {
                                     errorCode = -1;
                                 } else {
@@ -161,7 +163,7 @@ public final class ApiAnalyticsReporter<T> implements com.google.android.gms.tas
                         }
                         MethodInvocation invocation = new MethodInvocation(this.apiId, statusCode, errorCode, startMillis, endMillis, null, null, serviceId, latencyMillis);
                         // The record is handed to the manager's handler for batching.
-                        Handler handler = reportingManager.handler;
+                        Handler handler = this.manager.handler;
                         // The handler must read what 18 as a TelemetryRecord.
                         handler.sendMessage(handler.obtainMessage(18, new TelemetryRecord(invocation, version, batchPeriodMillis, maxInvocations)));
                     }

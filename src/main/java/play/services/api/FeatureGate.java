@@ -5,11 +5,11 @@ package play.services.api;
  * on unchanged.
  */
 public abstract class FeatureGate extends ApiCall {
-    public FeatureGate(int itemViewType) {
-        super(itemViewType);
+    public FeatureGate(int type) {
+        super(type);
     }
 
-    public abstract boolean accepts(ApiConnection<?> options);
+    public abstract boolean accepts(ApiConnection<?> connection);
 
-    public abstract com.google.android.gms.common.Feature[] getRequiredFeatures(ApiConnection<?> options);
+    public abstract com.google.android.gms.common.Feature[] getRequiredFeatures(ApiConnection<?> connection);
 }
