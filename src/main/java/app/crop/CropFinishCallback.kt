@@ -25,7 +25,7 @@ class CropFinishCallback(
         (cropEditor.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun onAdFailedToShowFullScreenContent(event: AdError) {}
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
 
     // Clears the activity's reference to the ad that showed.
     override fun onAdShowedFullScreenContent() {

@@ -24,7 +24,7 @@ class CropResetCallback(
     /**
      * A failed show saves as a dismissal does.
      */
-    override fun onAdFailedToShowFullScreenContent(event: AdError) = onAdDismissedFullScreenContent()
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
 
     // Clears the activity's reference to the ad that showed.
     override fun onAdShowedFullScreenContent() {

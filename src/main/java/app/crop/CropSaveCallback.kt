@@ -31,7 +31,7 @@ class CropSaveCallback(
         (cropEditor.activity as BaseActivity).onAdFlowFinished()
     }
 
-    override fun onAdFailedToShowFullScreenContent(event: AdError) {}
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
 
     // Clears the activity's reference to the ad that showed.
     override fun onAdShowedFullScreenContent() {
